@@ -1,0 +1,23 @@
+package com.jn.sxg.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a_2;
+
+import butterknife.Unbinder;
+
+import com.jn.jsyx.app.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public class HomeLikeItemFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public HomeLikeItemFragment_ViewBinding(HomeLikeItemFragment target, View source) {
+        // Both ids must exist in the home_like_item view passed as source. initData and
+        // initListener use these fields directly.
+        target.mRefresh = a_2.b(source, R.id.like_item_refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mRecycler = a_2.b(source, R.id.like_item_recycler, "field 'mRecycler'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,40 @@
+package com.jn.sxg.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import bind.util.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jn.jsyx.app.R;
+import com.jn.sxg.widget.FloatImageView;
+
+/**
+ * Fills HomeNewFragment's view fields from the inflated layout by id. This must happen before
+ * initData and initListener, which use these views directly.
+ */
+public class HomeNewFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public HomeNewFragment_ViewBinding(HomeNewFragment target, View source) {
+    target.mSearch = ViewFinder.findViewAsType(source, R.id.home_new_search, "field 'mSearch'", LinearLayout.class);
+    target.mSearchContent = ViewFinder.findViewAsType(source, R.id.home_new_search_content, "field 'mSearchContent'", TextView.class);
+    target.mCash = ViewFinder.findViewAsType(source, R.id.home_new_cash, "field 'mCash'", ImageView.class);
+    target.mSignLogo = ViewFinder.findViewAsType(source, R.id.sign_logo, "field 'mSignLogo'", ImageView.class);
+    target.mLogo = ViewFinder.findViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
+    target.mTab = ViewFinder.findViewAsType(source, R.id.home_new_tab, "field 'mTab'", TabLayout.class);
+    target.mVp = ViewFinder.findViewAsType(source, R.id.home_new_vp, "field 'mVp'", ViewPager.class);
+    target.mFloat = ViewFinder.findViewAsType(source, R.id.home_new_float, "field 'mFloat'", FloatImageView.class);
+    target.mImage = ViewFinder.findViewAsType(source, R.id.bg_image, "field 'mImage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,1337 @@
+package com.jn.sxg.fragment;
+
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import ads.AdManager;
+import app.api.UserApi;
+import app.core.base.config.AppConfig2;
+import app.core.base.config.RewardEvents;
+import app.core.base.dialog.BlindBoxDialog;
+import app.core.base.dialog.ClockInDialog;
+import app.core.base.dialog.FlopCardDialog;
+import app.dialog.GameDialog;
+import app.dialog.GoldenEggsDialog;
+import app.dialog.LuckyDrawDialog;
+import app.core.base.dialog.LuckyRewardDialog;
+import app.core.base.dialog.PhoneBillDialog;
+import app.core.base.dialog.PhotoDialog;
+import app.core.base.dialog.ProgressDialog;
+import app.dialog.PushDialog;
+import app.core.base.dialog.RedPacketsDialog;
+import app.core.base.dialog.ScratchDialog;
+import app.core.base.dialog.ScratchPayDialog;
+import app.dialog.SignDialog;
+import app.core.base.rx.EventBus;
+import app.net.observer.SilentResultObserver;
+import app.net.observer.SimpleObserver;
+import app.user.UserManager;
+import app.common.Analytics;
+import app.common.AppUtils;
+import app.common.EventTracker;
+import app.common.FileUtils;
+import app.common.KsAdUtils;
+import app.common.Logger;
+import app.common.NotificationUtils;
+import app.core.base.util.PageEventBus;
+import app.core.base.util.PhotoUtils;
+import app.common.PrivacyUtil;
+import app.common.RxRequest;
+import app.common.SchedulerUtil;
+import app.common.SpUtil;
+import app.common.StringConcat;
+import app.common.ToastUtil;
+import app.common.UrlUtils;
+import app.core.base.util.ViewUtils;
+
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
+import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
+import com.alibaba.baichuan.android.trade.model.OpenType;
+import com.alibaba.baichuan.trade.biz.applink.adapter.AlibcFailModeType;
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
+import com.jn.jsyx.app.R;
+import com.jn.sxg.CustomApplication;
+import com.jn.sxg.act.BaseAct;
+import com.jn.sxg.act.KsContentAct;
+import com.jn.sxg.act.MainAct;
+import com.jn.sxg.model.Blind;
+import com.jn.sxg.model.ChargeInfo;
+import com.jn.sxg.model.ClockInInfo;
+import com.jn.sxg.model.FlopCardListInfo;
+import com.jn.sxg.model.GameInfo;
+import com.jn.sxg.model.GoldenEggsInfo;
+import com.jn.sxg.model.HttpResult;
+import com.jn.sxg.model.LuckyInfo;
+import com.jn.sxg.model.Reward;
+import com.jn.sxg.model.Scratch;
+import com.jn.sxg.model.User;
+import com.jn.sxg.rx.event.DownloadEvent;
+import com.jn.sxg.rx.event.LoginSuccessEvent;
+import com.jn.sxg.rx.event.LogoutEvent;
+import com.jn.sxg.rx.event.PageEvent;
+import com.jn.sxg.rx.event.PlayVideoEvent;
+import com.jn.sxg.rx.event.ProgressEvent;
+import com.jn.sxg.rx.event.PushStatusEvent;
+import com.jn.sxg.rx.event.UserEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
+import e.c_2;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WebFragment extends BaseFragment implements DownloadListener {
+    public ValueCallback<Uri> fileCallback;
+    public BaseAct activity;
+    public boolean backToFinish;
+    public BlindBoxDialog blindBoxDialog;
+    public ClockInDialog clockInDialog;
+    public GameDialog gameDialog;
+    public GoldenEggsDialog goldenEggsDialog;
+    public LuckyDrawDialog luckyDialog;
+    public LuckyRewardDialog luckyRewardDialog;
+    public Uri mCameraUri;
+    public ImageView mBack;
+    public Handler mainHandler;
+    public PhotoDialog photoDialog;
+    public ProgressDialog progressDialog;
+    public boolean progressShowing;
+    public boolean progressVisible;
+    public Reward reward;
+    public PageEvent pageEvent;
+    public PageEventBus pageEventBus;
+    public PhoneBillDialog phoneBillDialog;
+    public String pageTitle;
+    public boolean titleLoaded;
+    public TextView mToolbarTitle;
+    public LinearLayout mTop;
+    public ValueCallback<Uri[]> filesCallback;
+    public WebView mWebView;
+    public int siteType;
+    public int statusBarColor;
+    public boolean orderCreated;
+    public PushDialog notificationDialog;
+    public boolean pushPending;
+    public ScratchDialog scratchDialog;
+    public RedPacketsDialog redPacketsDialog;
+    public ScratchPayDialog scratchPayDialog;
+    public String targetTab;
+    public c.j.a.b_2 permissions;
+    public SignDialog signDialog;
+    public boolean videoMode;
+    public boolean firstResume = true;
+    public WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Map<String, String> map;
+            Logger.logText("shouldOverrideUrlLoading  url----->" + url);
+            if (url.startsWith("weixin://") || url.startsWith("alipay") || url.startsWith("tel:")) {
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                } catch (Exception e2) {
+                    Logger.logText(e2.getMessage());
+                    return true;
+                }
+            }
+
+            if (url.contains("e-commerce-order/order/createVasOrder")) {
+                orderCreated = true;
+            }
+            // Commands sent by the page
+            if (url.startsWith("zlqb")) {
+                handleCommand(url);
+                return true;
+            }
+            if (url.toLowerCase().startsWith("http")) {
+                if (!url.startsWith("https://wx.tenpay.com/")) {
+                    view.loadUrl(url);
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+                // Payment pages are loaded with a Referer header
+                map = new HashMap<>();
+                map.put("Referer", AppConfig2.payRefererUrl);
+                if (siteType == 1) {
+                    map.put("Referer", "http://www.shandw.com");
+                }
+                if (siteType == 2) {
+                    map.put("Referer", "https://www.qld02.com");
+                }
+                view.loadUrl(url, map);
+                return true;
+            }
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                intent.setFlags(805306368);
+                startActivity(intent);
+                return true;
+            } catch (Exception e2) {
+                Logger.logText("WebViewAct shouldOverrideUrlLoading  Exception : " + e2.toString());
+                return true;
+            }
+
+        }
+    };
+
+    public final void openVideoCapture() {
+        permissions.c("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<Boolean>() {
+            @Override
+            public void onSuccess(Boolean granted) {
+                if (!granted) {
+                    activity.showConfirmDialog(R.string.setting_camera, R.string.camera, null);
+                    return;
+                }
+                Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
+                intent.putExtra("android.intent.extra.videoQuality", 1);
+                intent.putExtra("android.intent.extra.durationLimit", 15);
+                startActivityForResult(intent, 120);
+            }
+        });
+    }
+
+    public final void saveSessionId() {
+        User user = UserManager.getInstance().getUser();
+        String sessionId = TextUtils.isEmpty(user.sessionId) ? "" : user.sessionId;
+        if (mWebView == null) {
+            return;
+        }
+        String concat = StringConcat.concat("javascript:saveSessionId('", sessionId, "')");
+        Logger.logText(concat);
+        mWebView.loadUrl(concat);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != -1) {
+            if (filesCallback != null) {
+                filesCallback.onReceiveValue(null);
+                filesCallback = null;
+            }
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(null);
+                fileCallback = null;
+            }
+        } else {
+            try {
+                if (requestCode != 1) {
+                    if (requestCode == 120) {
+                        if (fileCallback == null && filesCallback == null) {
+                            return;
+                        }
+                        Uri result = data == null || resultCode != -1 ? null : data.getData();
+                        if (filesCallback != null) {
+                            if (resultCode == -1) {
+                                filesCallback.onReceiveValue(new Uri[]{result});
+                                filesCallback = null;
+                            } else {
+                                filesCallback.onReceiveValue(new Uri[0]);
+                                filesCallback = null;
+                            }
+                        } else if (fileCallback != null) {
+                            if (resultCode == -1) {
+                                fileCallback.onReceiveValue(result);
+                                fileCallback = null;
+                            } else {
+                                fileCallback.onReceiveValue(Uri.EMPTY);
+                                fileCallback = null;
+                            }
+                        }
+                    }
+                } else if (fileCallback == null && filesCallback == null) {
+                    return;
+                } else {
+                    Uri result = data == null || resultCode != -1 ? null : data.getData();
+                    if (filesCallback != null) {
+                        onFileChooserResult(requestCode, resultCode, data);
+                    } else if (fileCallback != null) {
+                        if (result != null) {
+                            fileCallback.onReceiveValue(result);
+                            fileCallback = null;
+                        } else {
+                            fileCallback.onReceiveValue(mCameraUri);
+                            fileCallback = null;
+                        }
+                    }
+                }
+            } catch (Exception e2) {
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (photoDialog != null) {
+            photoDialog.dismiss();
+            photoDialog = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        pageEventBus.remove(pageEvent);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String fileName, String contentType, long contentLength) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            applyStatusBar();
+            navigateToTargetTab();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pageEventBus.pause(pageEvent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        pageEventBus.post(pageEvent);
+        if (!UserManager.getInstance().isLoggedIn()) {
+            return;
+        }
+        if (pushPending) {
+            EventBus.getInstance().post(new PushStatusEvent());
+            pushPending = false;
+            String concat = StringConcat.concat("javascript:", "setNotificationResult", "('", NotificationUtils.areNotificationsEnabled2().booleanValue() ? 1 : 0, "')");
+            mWebView.loadUrl(concat);
+        }
+        if (!firstResume) {
+            mWebView.loadUrl("javascript:refresh()");
+        }
+        firstResume = false;
+    }
+
+    public final void cancelFileChooser() {
+        if (filesCallback != null) {
+            filesCallback.onReceiveValue(null);
+        }
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(null);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.web;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView() {
+        this.activity = (BaseAct) getActivity();
+        pageEventBus = new PageEventBus();
+        Bundle bundle = getArguments();
+        if (bundle != null && bundle.containsKey("url")) {
+            String url = bundle.getString("url");
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            if (url.contains("shandw.com")) {
+                this.siteType = 1;
+            }
+            if (url.contains("qld02.com")) {
+                this.siteType = 2;
+            }
+            if (url.contains("isNavHidden=1")) {
+                mTop.setVisibility(8);
+            }
+            this.mainHandler = new Handler();
+            permissions = new c.j.a.b_2(this);
+            WebSettings webSettings = this.mWebView.getSettings();
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setDomStorageEnabled(true);
+            webSettings.setDatabaseEnabled(true);
+            webSettings.setAppCacheEnabled(true);
+            webSettings.setBlockNetworkImage(false);
+            webSettings.setCacheMode(-1);
+            webSettings.setAllowFileAccess(true);
+            webSettings.setUseWideViewPort(true);
+            if (Build.VERSION.SDK_INT >= 21) {
+                webSettings.setMixedContentMode(0);
+            }
+            this.mWebView.setDownloadListener(this);
+            this.mWebView.setWebViewClient(this.webViewClient);
+            if (Build.VERSION.SDK_INT >= 19) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
+            loadPage(url);
+            navigateToTargetTab();
+            return;
+        }
+        activity.finish();
+    }
+
+    @Override
+    public void initListener() {
+        ViewUtils.clicks(mBack, this).a(new SimpleObserver<c_2>() {
+            @Override
+            public void onSuccess(c_2 t) {
+                handleBack();
+            }
+        });
+        EventBus.getInstance().observe(LoginSuccessEvent.class).a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<LoginSuccessEvent>() {
+            @Override
+            public void onSuccess(LoginSuccessEvent t) {
+                saveSessionId();
+            }
+        });
+        EventBus.getInstance().observe(DownloadEvent.class).a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<DownloadEvent>() {
+            @Override
+            public void onSuccess(DownloadEvent t) {
+                if (TextUtils.equals(pageTitle, t.name)) {
+                    progressShowing = false;
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+            }
+        });
+        EventBus.getInstance().observe(PlayVideoEvent.class).a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<PlayVideoEvent>() {
+            @Override
+            public void onSuccess(PlayVideoEvent event) {
+                if (event.origin != 1 || signDialog == null) {
+                    return;
+                }
+                mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        signDialog.show();
+                    }
+                }, 500L);
+            }
+        });
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
+                filesCallback = callback;
+                videoMode = false;
+                boolean videoType = false;
+                if (Build.VERSION.SDK_INT < 21 || fileChooserParams == null) {
+                    videoType = false;
+                } else {
+                    String[] acceptTypes = fileChooserParams.getAcceptTypes();
+                    if (fileChooserParams.getMode() == 1) {
+                        videoMode = true;
+                    }
+                    for (String type : acceptTypes) {
+                        if (type.contains("video")) {
+                            videoType = true;
+                            break;
+                        }
+                    }
+                }
+                if (videoType) {
+                    openVideoCapture();
+                    return true;
+                }
+                showPhotoDialog();
+                return true;
+            }
+
+            @Override
+            public void onReceivedTitle(WebView webView, String s) {
+                super.onReceivedTitle(webView, s);
+                if (!TextUtils.isEmpty(s) && mToolbarTitle != null) {
+                    if (TextUtils.isEmpty(pageTitle) || titleLoaded) {
+                        titleLoaded = true;
+                        pageTitle = s;
+                        mToolbarTitle.setText(s);
+                    }
+                }
+            }
+
+            @Override
+            public void onReceivedIcon(WebView webView, Bitmap bitmap) {
+                super.onReceivedIcon(webView, bitmap);
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, true, false);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
+        });
+        EventBus.getInstance().observe(ProgressEvent.class).a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<ProgressEvent>() {
+            @Override
+            public void onSuccess(ProgressEvent event) {
+                onProgress(event);
+            }
+        });
+    }
+
+    public void clickH5Tab() {
+        if (mWebView != null) {
+            WebView webView = mWebView;
+            webView.loadUrl("javascript:clickH5Tab()");
+        }
+    }
+
+    public final void navigateToTargetTab() {
+        FragmentActivity activity = getActivity();
+        if (!(activity instanceof MainAct)) {
+            return;
+        }
+        if (TextUtils.isEmpty(targetTab)) {
+            return;
+        }
+        Logger.logText(targetTab);
+        ((MainAct) activity).showPopupForType(targetTab);
+    }
+
+    public final void applyStatusBar() {
+        activity.setStatusBarColor(R.color.transparent);
+        if (mTop.getVisibility() == 8) {
+            return;
+        }
+        int statusH = activity.getStatusBarHeight();
+        mTop.setPadding(0, statusH, 0, 0);
+        if (getActivity() instanceof MainAct) {
+            mBack.setVisibility(8);
+            if (statusBarColor != 0) {
+                mTop.setBackgroundColor(statusBarColor);
+            }
+        } else if (statusBarColor == 0) {
+        } else {
+            mTop.setBackgroundColor(statusBarColor);
+        }
+    }
+
+    public void handleBack() {
+        if (backToFinish) {
+            activity.finish();
+        } else if (mWebView.canGoBack()) {
+            mWebView.goBack();
+            if (orderCreated) {
+                mWebView.goBack();
+            }
+        } else {
+            activity.finish();
+        }
+    }
+
+    public final void showPhotoDialog() {
+        permissions.c("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<Boolean>() {
+            @Override
+            public void onSuccess(Boolean granted) {
+                if (!granted) {
+                    activity.showConfirmDialog(R.string.setting_camera, R.string.camera, null);
+                    cancelFileChooser();
+                    return;
+                }
+                if (photoDialog == null) {
+                    photoDialog = new PhotoDialog(activity);
+                    photoDialog.setListener(new PhotoDialog.PhotoCallback() {
+                        @Override
+                        public void onSelect(int type) {
+                            onPhotoSelect(type);
+                        }
+                    });
+                }
+                photoDialog.show();
+            }
+        });
+    }
+
+    public final void onProgress(ProgressEvent event) {
+        if (!TextUtils.equals(pageTitle, event.name)) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressShowing = true;
+                if (progressDialog == null) {
+                    progressDialog = new ProgressDialog(activity);
+                }
+                progressDialog.setProgress(event.progress);
+                progressDialog.setListener(new ProgressDialog.ProgressCallback() {
+                    @Override
+                    public void onDismiss() {
+                        progressVisible = false;
+                    }
+                });
+                if (!progressDialog.isShowing() && progressVisible) {
+                    progressDialog.show();
+                }
+                if (event.progress == 100) {
+                    progressShowing = false;
+                    progressDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    public final void onPhotoSelect(int type) {
+        switch (type) {
+            case 0:
+                mCameraUri = PhotoUtils.createCameraUri(activity, 1);
+                PhotoUtils.openCameraWithUri(this, mCameraUri, 1);
+                return;
+            case 1:
+                if (videoMode) {
+                    PhotoUtils.openVideoChooser(this, 1);
+                    return;
+                } else {
+                    PhotoUtils.openImageChooser(this, 1);
+                    return;
+                }
+            case 2:
+                cancelFileChooser();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void loadPage(String url) {
+        if (url.contains("sxgType=app") || url.contains("isNavHidden=1")) {
+            url = AppUtils.appendCommonParams(url);
+        }
+        Logger.logText("url----->" + url);
+        mWebView.loadUrl(url);
+        applyStatusBar();
+    }
+
+    public final void handleCommand(String url) {
+        String path = UrlUtils.extractHost(url);
+
+        Map params = UrlUtils.parseParams(url);
+        if (TextUtils.equals(path, "closeWebView")) {
+            activity.finish();
+        } else if (TextUtils.equals(path, "getPayRefererLink")) {
+            if (params.containsKey("url")) {
+                AppConfig2.payRefererUrl = params.get("url").toString();
+            }
+        } else if (TextUtils.equals(path, "backToFinish")) {
+            backToFinish = true;
+        } else if (TextUtils.equals(path, "openNewWebView")) {
+            if (!url.contains("url=")) {
+                return;
+            }
+            activity.openWebUrl(url.substring(url.indexOf("url=") + 4));
+        } else if (TextUtils.equals(path, "openWeChat")) {
+            try {
+                Intent intent = new Intent("android.intent.action.MAIN");
+                ComponentName cn = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+                intent.addCategory("android.intent.category.LAUNCHER");
+                intent.addFlags(268435456);
+                intent.setComponent(cn);
+                startActivity(intent);
+            } catch (Exception e2) {
+            }
+        } else if (TextUtils.equals(path, "getUserInfo")) {
+            EventBus.getInstance().post(new UserEvent());
+        } else if (TextUtils.equals(path, "setStatusColor")) {
+            if (params.containsKey("color")) {
+                statusBarColor = Color.parseColor(StringConcat.concat("#", params.get("color").toString()));
+                applyStatusBar();
+            }
+        } else if (TextUtils.equals(path, "appLogout")) {
+            UserManager.getInstance().logout();
+            EventBus.getInstance().post(new LogoutEvent());
+            activity.finish();
+        } else if (TextUtils.equals(path, "navigationBarHidden")) {
+            if (mTop != null) {
+                mTop.setVisibility(8);
+            }
+        } else if (TextUtils.equals(path, "getBaseInfo")) {
+            saveSessionId();
+        } else if (TextUtils.equals(path, "showOpenVipView")) {
+            activity.checkVipOrShowDialog();
+        } else if (TextUtils.equals(path, "jumpToLogin")) {
+            if (UserManager.getInstance().isLoggedIn()) {
+                saveSessionId();
+            } else {
+                activity.isLoggedIn();
+            }
+        } else if (TextUtils.equals(path, "handleOpenUrl")) {
+            if (!url.contains("url=")) {
+                return;
+            }
+            activity.openWebUrl(url.substring(url.indexOf("url=") + 4));
+        }
+        if (TextUtils.equals(path, "openSobotService")) {
+            Analytics.openSobot();
+        }
+        if (TextUtils.equals(path, "alibcTrade")) {
+            if (!url.contains("url=")) {
+                return;
+            }
+            String aUrl = url.substring(url.indexOf("url=") + 4);
+            AlibcShowParams showParams = new AlibcShowParams();
+            showParams.setOpenType(OpenType.Auto);
+            showParams.setBackUrl("jsyx://");
+            showParams.setNativeOpenFailedMode(AlibcFailModeType.AlibcNativeFailModeJumpDOWNLOAD);
+            AlibcTrade.openByUrl(activity, "", aUrl, null, new WebViewClient(), new WebChromeClient(), showParams, new AlibcTaokeParams("", "", ""), new HashMap(), new AlibcTradeCallback() {
+                @Override
+                public void onFailure(int code, String msg) {
+                    Logger.logText(code + "; " + msg);
+                }
+
+                @Override
+                public void onTradeSuccess(AlibcTradeResult tradeResult) {
+                }
+            });
+        }
+        if (TextUtils.equals(path, "backToHome")) {
+            Intent intent = new Intent(activity, MainAct.class);
+            intent.putExtra("position", 1);
+            intent.setFlags(67108864);
+            startActivity(intent);
+        } else if (TextUtils.equals(path, "startPlayVideo")) {
+            playRewardVideo(params);
+        } else if (TextUtils.equals(path, "playSuccessDialog")) {
+            showPlaySuccessDialog(params);
+        } else if (TextUtils.equals(path, "showFlowAdDialog")) {
+            showFlowAdDialog(params);
+        } else if (TextUtils.equals(path, "showPhoneBillAdDialog")) {
+            if (!params.containsKey("type")) {
+                return;
+            }
+            ChargeInfo info = new ChargeInfo();
+            info.type = Integer.parseInt(params.get("type").toString());
+            if (params.containsKey("title")) {
+                info.title = params.get("title").toString();
+            }
+            if (params.containsKey("desc")) {
+                info.desc = params.get("desc").toString();
+            }
+            if (params.containsKey("btnTxt")) {
+                info.btnTxt = params.get("btnTxt").toString();
+            }
+            showPhoneBillDialog(info);
+        } else if (TextUtils.equals(path, "checkInstallApp")) {
+            boolean installApp = false;
+            if (params.containsKey("pkName")) {
+                String pkName = params.get("pkName").toString();
+                installApp = AppUtils.isPackageInstalled(activity, pkName);
+            }
+            mWebView.loadUrl("javascript:setInstallResult('" + installApp + "')");
+        } else if (TextUtils.equals(path, "showGameReward")) {
+            if (params.containsKey("image") && params.containsKey("url")) {
+                showGameReward(params);
+            }
+        } else if (TextUtils.equals(path, "showNotificationDialog")) {
+            if (notificationDialog == null) {
+                notificationDialog = new PushDialog(activity);
+            }
+            notificationDialog.setType(1);
+            notificationDialog.setListener(new PushDialog.PushDialogCallback() {
+                @Override
+                public void onConfirm() {
+                    pushPending = true;
+                    PrivacyUtil.openAppSettings(activity);
+                }
+
+                @Override
+                public void close() {
+                }
+            });
+            notificationDialog.show();
+        } else if (TextUtils.equals(path, "toAppSetting")) {
+            PrivacyUtil.openAppSettings(activity);
+        } else if (TextUtils.equals(path, "saveImageToPhotoLibrary")) {
+            if (!url.contains("image=")) {
+                return;
+            }
+            String image = url.substring(url.indexOf("image=") + 6);
+            permissions.c("android.permission.WRITE_EXTERNAL_STORAGE").a(bindLifecycle(FragmentEvent.DESTROY)).a(new StoragePermissionCallback(this, image));
+        } else if (TextUtils.equals(path, "showBlindBoxDialog")) {
+            Blind blind = new Blind();
+            if (params.containsKey("desc")) {
+                blind.desc = params.get("desc").toString();
+            }
+            if (params.containsKey("btnTxt")) {
+                blind.btnTxt = params.get("btnTxt").toString();
+            }
+            if (params.containsKey("image")) {
+                blind.image = params.get("image").toString();
+            }
+            if (params.containsKey("topImage")) {
+                blind.topImage = params.get("topImage").toString();
+            }
+            if (blindBoxDialog == null) {
+                blindBoxDialog = new BlindBoxDialog(activity);
+            }
+            blindBoxDialog.bind(blind);
+            blindBoxDialog.setListener(new BlindBoxDialog.ClickListener() {
+                @Override
+                public void onClick(int btnType) {
+                    mWebView.loadUrl("javascript:setBlindBoxResult(" + btnType + ")");
+                }
+            });
+            blindBoxDialog.show();
+        } else if (TextUtils.equals(path, "showScratchReward")) {
+            Scratch scratch = new Scratch();
+            if (params.containsKey("title")) {
+                scratch.title = params.get("title").toString();
+            }
+            if (params.containsKey("count")) {
+                scratch.count = params.get("count").toString();
+            }
+            if (params.containsKey("btnText")) {
+                scratch.btnText = params.get("btnText").toString();
+            }
+            if (scratchDialog == null) {
+                scratchDialog = new ScratchDialog(activity);
+            }
+            scratchDialog.bind(scratch);
+            scratchDialog.setListener(new ScratchDialog.ScratchListener() {
+                @Override
+                public void onResult(String log) {
+                    mWebView.loadUrl("javascript:showScratchCallback(\"" + log + "\")");
+                }
+            });
+            scratchDialog.show();
+        } else if (TextUtils.equals(path, "showRedPacketsDialog")) {
+            String value = "";
+            if (params.containsKey("count")) {
+                value = params.get("count").toString();
+            }
+            if (redPacketsDialog == null) {
+                redPacketsDialog = new RedPacketsDialog(activity);
+            }
+            redPacketsDialog.bind(value);
+            redPacketsDialog.setListener(new RedPacketsDialog.RedPacketsListener() {
+                @Override
+                public void onClick() {
+                    WebView webView = mWebView;
+                    webView.loadUrl("javascript:dismissRedPacketsDialog()");
+                }
+            });
+            redPacketsDialog.show();
+        } else if (TextUtils.equals(path, "showGoldenEggsDialog")) {
+            GoldenEggsInfo info = new GoldenEggsInfo();
+            if (params.containsKey("type")) {
+                info.type = (String) params.get("type");
+            }
+            if (params.containsKey("title")) {
+                info.title = (String) params.get("title");
+            }
+            if (params.containsKey("conImage")) {
+                info.conImage = (String) params.get("conImage");
+            }
+            if (params.containsKey("btnTxt")) {
+                info.bmText = (String) params.get("btnTxt");
+            }
+            if (params.containsKey("prizeType")) {
+                info.prizeType = (String) params.get("prizeType");
+            }
+            if (params.containsKey("exchanged")) {
+                info.exchanged = (String) params.get("exchanged");
+            }
+            if (goldenEggsDialog == null) {
+                goldenEggsDialog = new GoldenEggsDialog(activity);
+            }
+            goldenEggsDialog.bind(info);
+            goldenEggsDialog.setListener(new GoldenEggsDialog.GoldenEggsListener() {
+                @Override
+                public void onMemberClick() {
+                    mWebView.loadUrl("javascript:golden_open_member()");
+                }
+
+                @Override
+                public void onVideoClick() {
+                    WebFragment.this.mWebView.loadUrl("javascript:golden_play_video()");
+                }
+
+                @Override
+                public void onAwardClick() {
+                    WebFragment.this.mWebView.loadUrl("javascript:golden_receive_reward()");
+                }
+
+                @Override
+                public void dismiss() {
+                    mWebView.loadUrl("javascript:goldenDialogDismiss()");
+                }
+
+                @Override
+                public void onPayClick(String btnId) {
+                    mWebView.loadUrl("javascript:golden_rights_recharge(\"" + btnId + "\")");
+                }
+            });
+            goldenEggsDialog.show();
+        } else if (TextUtils.equals(path, "dismissGoldenDialog")) {
+            if (goldenEggsDialog != null && goldenEggsDialog.isShowing()) {
+                goldenEggsDialog.dismiss();
+            }
+        } else if (TextUtils.equals(path, "showClockInDialog")) {
+            ClockInInfo info2 = new ClockInInfo();
+            if (params.containsKey("type")) {
+                info2.type = params.get("type").toString();
+            }
+            if (params.containsKey("count")) {
+                info2.count = params.get("count").toString();
+            }
+            if (params.containsKey("isDouble")) {
+                info2.isDouble = params.get("isDouble").toString();
+            }
+            if (clockInDialog == null) {
+                clockInDialog = new ClockInDialog(activity);
+            }
+            clockInDialog.bind(info2);
+            clockInDialog.setListener(new ClockInDialog.ClockInListener() {
+                @Override
+                public void onResult(String from) {
+                    mWebView.loadUrl("javascript:clockInCallback(\"" + from + "\")");
+                }
+            });
+            clockInDialog.show();
+        } else if (TextUtils.equals(path, "showKsContentPage")) {
+            KsAdUtils.initAdSdk(activity);
+            activity.startActivityOf(KsContentAct.class);
+        } else if (TextUtils.equals(path, "toMainMall")) {
+            Intent intent2 = new Intent(activity, MainAct.class);
+            intent2.putExtra("position", 4);
+            intent2.setFlags(67108864);
+            startActivity(intent2);
+        } else if ("setPageInfo".equals(path)) {
+            pageEvent = new PageEvent();
+            if (params.containsKey("type")) {
+                int type = Integer.parseInt(params.get("type").toString());
+                pageEvent.type = type;
+            }
+            pageEventBus.post(pageEvent);
+        } else if (TextUtils.equals(path, "showFlopDialog")) {
+            if (params.containsKey("taskId")) {
+                String taskId = params.get("taskId").toString();
+                showFlopDialog(taskId);
+            }
+        } else if (TextUtils.equals(path, "showLuckyDialog")) {
+            LuckyInfo info3 = new LuckyInfo();
+            if (params.containsKey("title")) {
+                info3.title = params.get("title").toString();
+            }
+            if (params.containsKey("logoUrl")) {
+                info3.logoUrl = params.get("logoUrl").toString();
+            }
+            if (params.containsKey("fragmentCountNeeded")) {
+                info3.fragmentCountNeeded = Integer.parseInt((String) params.get("fragmentCountNeeded"));
+            }
+            if (params.containsKey("fragmentCount")) {
+                info3.fragmentCount = Integer.parseInt((String) params.get("fragmentCount"));
+            }
+            if (params.containsKey("isExchange")) {
+                info3.isExchange = Integer.parseInt((String) params.get("isExchange"));
+            }
+            if (luckyDialog == null) {
+                luckyDialog = new LuckyDrawDialog(activity);
+            }
+            luckyDialog.bind(info3);
+            luckyDialog.setListener(new LuckyDrawDialog.LuckyDrawListener() {
+                @Override
+                public void onCloseClick() {
+                    WebFragment.this.mWebView.loadUrl("javascript:showLuckyDialog(2)");
+                }
+
+                @Override
+                public void onVideoClick() {
+                    WebFragment.this.mWebView.loadUrl("javascript:showLuckyDialog(\"0\")");
+                }
+
+                @Override
+                public void onExchangeClick() {
+                    WebFragment.this.mWebView.loadUrl("javascript:showLuckyDialog(\"1\")");
+                }
+            });
+            luckyDialog.show();
+        } else if (TextUtils.equals(path, "getLuckyReward")) {
+            if (luckyRewardDialog == null) {
+                luckyRewardDialog = new LuckyRewardDialog(activity);
+            }
+            String count = params.containsKey("title") ? params.get("title").toString() : "";
+            luckyRewardDialog.bind(count);
+            luckyRewardDialog.setListener(new LuckyRewardDialog.LuckyRewardListener() {
+                @Override
+                public void onLeftClick() {
+                    WebFragment.this.mWebView.loadUrl("javascript:getLuckyReward(\"0\")");
+                }
+
+                @Override
+                public void onRightClick() {
+                    WebFragment.this.mWebView.loadUrl("javascript:getLuckyReward(\"1\")");
+                }
+            });
+            luckyRewardDialog.show();
+        } else if (TextUtils.equals(path, "showScratchPayDialog")) {
+            if (params.containsKey("count")) {
+                if (scratchPayDialog == null) {
+                    scratchPayDialog = new ScratchPayDialog(activity);
+                }
+                String count2 = (String) params.get("count");
+                scratchPayDialog.bind(count2);
+                scratchPayDialog.setListener(new ScratchPayDialog.ScratchPayListener() {
+                    @Override
+                    public void onLeftClick() {
+                        WebFragment.this.mWebView.loadUrl("javascript:showScratchPayDialog(\"0\")");
+                    }
+
+                    @Override
+                    public void onRightClick() {
+                        WebFragment.this.mWebView.loadUrl("javascript:showScratchPayDialog(\"1\")");
+                    }
+                });
+                scratchPayDialog.show();
+            }
+        }
+
+    }
+
+    public final void addCardShowTimes(String recordId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("recordId", recordId);
+        RxRequest.create(UserApi.class).addCardShowTimes(params).a(activity.bindLifecycle(ActivityEvent.DESTROY)).a(SchedulerUtil.ioToMainScheduler()).a(new SimpleObserver<HttpResult>() {
+            @Override
+            public void onSuccess(HttpResult result) {
+            }
+        });
+    }
+
+    public final void showFlopDialog(String taskId) {
+        RxRequest.create(UserApi.class).getCardList(taskId).a(activity.bindLifecycle(ActivityEvent.DESTROY)).a(SchedulerUtil.ioToMainScheduler()).a(new SilentResultObserver<HttpResult<List<FlopCardListInfo>>>() {
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onSuccess(HttpResult<List<FlopCardListInfo>> result) {
+                addCardShowTimes(taskId);
+                if (result.data.size() <= 0) {
+                    return;
+                }
+
+                EventTracker.trackPageViewItem(activity, 58, "");
+                FlopCardDialog dialog = new FlopCardDialog(activity);
+                dialog.bind(taskId, result.data, false);
+                dialog.setListener(new FlopCardDialog.FlopListener() {
+                    @Override
+                    public void onFlop(int type, String id) {
+                        WebView webView = mWebView;
+                        webView.loadUrl("javascript:showFlopDialog(" + type + ",'" + id + "')");
+                    }
+
+                    @Override
+                    public void cancel() {
+                        mWebView.loadUrl("javascript:dismissFlopDialog()");
+                    }
+                });
+                dialog.show();
+            }
+        });
+    }
+
+    public final void showPlaySuccessDialog(Map<String, Object> params) {
+        if (reward == null) {
+            reward = new Reward();
+        }
+        if (params.containsKey("type")) {
+            int type = Integer.parseInt(params.get("type").toString());
+            reward.type = type;
+        }
+        if (params.containsKey("title")) {
+            String title = params.get("title").toString();
+            reward.name = title;
+        }
+        if (params.containsKey("coinNum")) {
+            int count = Integer.parseInt(params.get("coinNum").toString());
+            reward.count = count;
+        }
+        if (params.containsKey("orderId")) {
+            String orderId = params.get("orderId").toString();
+            reward.orderId = orderId;
+        }
+        if (params.containsKey("showTriggerNum")) {
+            int nums = Integer.parseInt(params.get("showTriggerNum").toString());
+            reward.showTriggerNum = nums + 1;
+        }
+        if (signDialog == null) {
+            signDialog = new SignDialog(activity);
+        }
+        signDialog.setSourceType(1);
+        signDialog.bind(reward, new AdManager.NativeAdCallback() {
+            @Override
+            public void onRendered() {
+            }
+
+            @Override
+            public void onDislike() {
+                signDialog.hideContent();
+            }
+        });
+        signDialog.show();
+    }
+
+    public final void playRewardVideo(Map<String, Object> params) {
+        if (SpUtil.getAll2(activity, "ad_switch").containsKey("url")) {
+            String concat = StringConcat.concat("javascript:", "setPlayVideoResult", "(1)");
+            mWebView.loadUrl(concat);
+            if (!BaseAct.isDoubleClick()) {
+                ToastUtil.show(activity, R.string.ad_switch_tips);
+                return;
+            }
+            return;
+        }
+        reward = new Reward();
+        if (params.containsKey("type")) {
+            int type = Integer.parseInt(params.get("type").toString());
+            reward.type = type;
+        }
+        if (params.containsKey("title")) {
+            String title = params.get("title").toString();
+            reward.name = title;
+        }
+        if (params.containsKey("coinNum")) {
+            int count = Integer.parseInt(params.get("coinNum").toString());
+            reward.count = count;
+        }
+        if (params.containsKey("orderId")) {
+            String orderId = params.get("orderId").toString();
+            reward.orderId = orderId;
+        }
+        if (params.containsKey("showTriggerNum")) {
+            int nums = Integer.parseInt(params.get("showTriggerNum").toString());
+            reward.showTriggerNum = nums;
+        }
+        try {
+            AdManager.loadRewardAd(activity, reward, new AdManager.RewardAdCallback() {
+                @Override
+                public void onError() {
+                    setPlayVideoResult(RewardEvents.ERROR);
+                }
+
+                @Override
+                public void onAdShow() {
+                    setPlayVideoResult(RewardEvents.SHOW);
+                }
+
+                @Override
+                public void onAdClick() {
+                    setPlayVideoResult(RewardEvents.CLICK);
+                }
+
+                @Override
+                public void close() {
+                    setPlayVideoResult(RewardEvents.CLOSE);
+                }
+
+                @Override
+                public void onRewardVerify() {
+                    setPlayVideoResult(RewardEvents.VERIFY);
+                }
+            });
+        } catch (Exception e2) {
+        }
+    }
+
+    public final void setPlayVideoResult(int ret) {
+        String concat = StringConcat.concat("javascript:", "setPlayVideoResult", "('", ret, "')");
+        mWebView.loadUrl(concat);
+    }
+
+    public final void showFlowAdDialog(Map<String, Object> params) {
+        if (reward == null) {
+            reward = new Reward();
+        }
+        if (params.containsKey("coinNum")) {
+            int count = Integer.parseInt(params.get("coinNum").toString());
+            reward.count = count;
+        }
+        if (signDialog == null) {
+            signDialog = new SignDialog(activity);
+        }
+        signDialog.setSourceType(4);
+        signDialog.bind(reward, null);
+        signDialog.show();
+    }
+
+    public final void showPhoneBillDialog(ChargeInfo info) {
+        if (phoneBillDialog == null) {
+            phoneBillDialog = new PhoneBillDialog(activity);
+        }
+        phoneBillDialog.bind(info);
+        phoneBillDialog.setListener(new PhoneBillDialog.BillListener() {
+            @Override
+            public void onConfirm() {
+                String concat = StringConcat.concat("javascript:", "setPhoneBillResult", "(", info.type, ")");
+                Logger.logText(concat);
+                mWebView.loadUrl(concat);
+            }
+        });
+        phoneBillDialog.show();
+    }
+
+    public final void showGameReward(Map<String, Object> params) {
+        GameInfo info = new GameInfo();
+        String img = params.get("image").toString();
+        info.img = AppUtils.decodeBase64(img);
+        String url = params.get("url").toString();
+        info.url = AppUtils.decodeBase64(url);
+        if (params.containsKey("type")) {
+            info.type = params.get("type").toString();
+        }
+        if (params.containsKey("count")) {
+            info.count = params.get("count").toString();
+        }
+        if (gameDialog == null) {
+            gameDialog = new GameDialog(activity);
+        }
+        gameDialog.bind(info);
+        gameDialog.setListener(new GameDialog.GameListener() {
+            @Override
+            public void onGameClick(GameInfo info) {
+                activity.openWebUrl(info.url);
+            }
+
+            @Override
+            public void onMemberClick() {
+                String concat = StringConcat.concat("javascript:playGameAgain()");
+                mWebView.loadUrl(concat);
+            }
+        });
+        gameDialog.show();
+    }
+
+    public final void onFileChooserResult(int requestCode, int resultCode, Intent data) {
+        Logger.logText(requestCode + "; " + resultCode);
+        if (requestCode != 1 || filesCallback == null) {
+            return;
+        }
+        Uri[] results = null;
+        if (resultCode == -1) {
+            if (data == null) {
+                results = new Uri[]{mCameraUri};
+            } else {
+                String dataString = data.getDataString();
+                ClipData clipData = data.getClipData();
+                if (clipData != null) {
+                    results = new Uri[clipData.getItemCount()];
+                    for (int i2 = 0; i2 < clipData.getItemCount(); i2++) {
+                        results[i2] = clipData.getItemAt(i2).getUri();
+                    }
+                }
+                if (dataString != null) {
+                    results = new Uri[]{Uri.parse(dataString)};
+                }
+            }
+        }
+        if (results != null) {
+            filesCallback.onReceiveValue(results);
+            filesCallback = null;
+        }
+    }
+
+    public void setTargetTab(String targetTab) {
+        this.targetTab = targetTab;
+    }
+
+    public static WebFragment newInstance(String url) {
+        WebFragment fragment = new WebFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void saveImage(String imgInBase64) {
+        BufferedOutputStream bos = null;
+        try {
+            Context mContext = CustomApplication.getInstance().getApplicationContext();
+            File file = FileUtils.getSdCardFile(mContext, "A_" + System.currentTimeMillis() + ".jpg");
+            if (file == null) {
+                return;
+            }
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            byte[] bitmapByte = Base64.decode(imgInBase64.split(",")[1], 0);
+            Logger.logInt(bitmapByte.length);
+
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+            //扫描保存的图片，直接显示在图库里
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri uri = Uri.fromFile(file);
+            intent.setData(uri);
+            mContext.sendBroadcast(intent);
+
+            mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(activity, R.string.save_success);
+                }
+            }, 100L);
+
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+        }
+    }
+}
