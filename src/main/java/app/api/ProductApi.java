@@ -18,21 +18,21 @@ import com.jn.sxg.model.Product;
 import com.jn.sxg.model.ProductInfo;
 import com.jn.sxg.model.TabInfo;
 
-import d.a.j_2;
+import io.reactivex.Observable;
 
-import j.r.b_2;
-import j.r.c_2;
-import j.r.d_2;
-import j.r.e_2;
-import j.r.l;
-import j.r.q;
-import j.r.r;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Every method returns a j_2 over HttpResult. Every path is relative and starts with its service
+ * Every method returns an Observable over HttpResult. Every path is relative and starts with its service
  * prefix, so the base address comes from whoever builds the interface, such as RxRequest.create.
  * Two paths sit under e-commerce-order rather than e-commerce-product. For methods taking a Map,
  * the caller sets the key names and nothing here fixes them.
@@ -41,138 +41,138 @@ public interface ProductApi {
 
 
     //获取商品列表
-    @e_2("e-commerce-product/optimusProduct")
-    j_2<HttpResult<ProductInfo>> getOptimusProducts(
-            @q("page") int page);
+    @GET("e-commerce-product/optimusProduct")
+    Observable<HttpResult<ProductInfo>> getOptimusProducts(
+            @Query("page") int page);
 
 
 
 
     //按分类获取商品列表
-    @e_2("e-commerce-product/categoryProductV2")
-    j_2<HttpResult<ProductInfo>> getCategoryProducts(@q("cid") int categoryId,
-                                                     @q("page") int page);
+    @GET("e-commerce-product/categoryProductV2")
+    Observable<HttpResult<ProductInfo>> getCategoryProducts(@Query("cid") int categoryId,
+                                                     @Query("page") int page);
 
 
     //获取首页商品列表
-    @e_2("e-commerce-product/homeProductList")
-    j_2<HttpResult<ProductInfo>> getHomeProductList(@q("page") int page,
-                                                    @q("sourceType") int sourceType,
-                                                    @q("needAddActivity") int needAddActivity
+    @GET("e-commerce-product/homeProductList")
+    Observable<HttpResult<ProductInfo>> getHomeProductList(@Query("page") int page,
+                                                    @Query("sourceType") int sourceType,
+                                                    @Query("needAddActivity") int needAddActivity
     );
 
 
     //按分类获取banner图
-    @e_2("e-commerce-product/banner/listByCategory")
-    j_2<HttpResult<List<Category>>> getBannerByCategory(@q("categoryCode") String categoryCode);
+    @GET("e-commerce-product/banner/listByCategory")
+    Observable<HttpResult<List<Category>>> getBannerByCategory(@Query("categoryCode") String categoryCode);
 
 
     //获取搜索列表
-    @e_2("e-commerce-product/search")
-    j_2<HttpResult<ProductInfo>> searchProducts(@r() Map<String, Object> map);
+    @GET("e-commerce-product/search")
+    Observable<HttpResult<ProductInfo>> searchProducts(@QueryMap Map<String, Object> map);
 
 
     /**
      * Shares its List<MaxCategory> result type with getHomeTags, so only the path tells the two
      * apart.
      */
-    @e_2("e-commerce-product/home")
-    j_2<HttpResult<List<MaxCategory>>> getHome();
+    @GET("e-commerce-product/home")
+    Observable<HttpResult<List<MaxCategory>>> getHome();
 
     //商品列表
-    @e_2("e-commerce-product/goodsList")
-    j_2<HttpResult<ProductInfo>> getGoodsList(@q("page") int page,
-                                              @q("sourceType") int sourceType);
+    @GET("e-commerce-product/goodsList")
+    Observable<HttpResult<ProductInfo>> getGoodsList(@Query("page") int page,
+                                              @Query("sourceType") int sourceType);
 
 
     //商城获取顶部广告列表
-    @e_2("e-commerce-product/banner/mall/list")
-    j_2<HttpResult<MallInfo>> getMallBanners(@q("sourceType") int sourceType);
+    @GET("e-commerce-product/banner/mall/list")
+    Observable<HttpResult<MallInfo>> getMallBanners(@Query("sourceType") int sourceType);
 
 
     //申请Vip订单退款
-    @l("e-commerce-order/order/applyVipRefundOrder")
-    @d_2
-    j_2<HttpResult> applyVipRefund(@b_2("payOrderId") String payOrderId);
+    @POST("e-commerce-order/order/applyVipRefundOrder")
+    @FormUrlEncoded
+    Observable<HttpResult> applyVipRefund(@Field("payOrderId") String payOrderId);
 
 
     //获取跳转H5链接信息
-    @l("e-commerce-product/getH5SkipUrl")
-    @d_2
-    j_2<HttpResult<H5Info>> getH5SkipUrl(@c_2 Map<String, Object> map);
+    @POST("e-commerce-product/getH5SkipUrl")
+    @FormUrlEncoded
+    Observable<HttpResult<H5Info>> getH5SkipUrl(@FieldMap Map<String, Object> map);
 
     //首页顶部banner
-    @e_2("e-commerce-product/banner/firstTopMSBanner")
-    j_2<HttpResult<Category>> getFirstTopMSBanner();
+    @GET("e-commerce-product/banner/firstTopMSBanner")
+    Observable<HttpResult<Category>> getFirstTopMSBanner();
 
     //获取登录弹窗广告列表
-    @e_2("e-commerce-product/banner/login")
-    j_2<HttpResult<LoginInfo>> getLoginBanner(@q("banner") int dialogKey);
+    @GET("e-commerce-product/banner/login")
+    Observable<HttpResult<LoginInfo>> getLoginBanner(@Query("banner") int dialogKey);
 
 
     //获取热搜词
-    @e_2("e-commerce-product/hotWords")
-    j_2<HttpResult<DescInfo>> getHotWords(@q("locCode") String locCode);
+    @GET("e-commerce-product/hotWords")
+    Observable<HttpResult<DescInfo>> getHotWords(@Query("locCode") String locCode);
 
 
     //获取0元购列表接口
-    @e_2("e-commerce-product/activity/goodsList/zeroBuyBanner")
-    j_2<HttpResult<ProductInfo>> getZeroBuyProducts(@r() Map<String, Object> map);
+    @GET("e-commerce-product/activity/goodsList/zeroBuyBanner")
+    Observable<HttpResult<ProductInfo>> getZeroBuyProducts(@QueryMap Map<String, Object> map);
 
     //个人中心广告列表
-    @e_2("e-commerce-product/banner/user/list")
-    j_2<HttpResult<MineInfo>> getMineBanners();
+    @GET("e-commerce-product/banner/user/list")
+    Observable<HttpResult<MineInfo>> getMineBanners();
 
     /**
      * Returns the same HomeInfo as getHomeBannerPage, but is scoped by a category id sent as cid,
      * the same name getCategoryProducts uses.
      */
-    @e_2("e-commerce-product/banner/home/list")
-    j_2<HttpResult<HomeInfo>> getHomeBanners(@q("cid") int categoryId);
+    @GET("e-commerce-product/banner/home/list")
+    Observable<HttpResult<HomeInfo>> getHomeBanners(@Query("cid") int categoryId);
 
 
     //根据口令查询商品信息
-    @l("e-commerce-product/queryProductInfoByReverseWord")
-    @d_2
-    j_2<HttpResult<ClipInfo>> queryProductByReverseWord(@b_2("reverseWord") String reverseWord);
+    @POST("e-commerce-product/queryProductInfoByReverseWord")
+    @FormUrlEncoded
+    Observable<HttpResult<ClipInfo>> queryProductByReverseWord(@Field("reverseWord") String reverseWord);
 
 
     //获取底部tab资源接口
-    @e_2("e-commerce-product/bottom-icon-config/select-bottom")
-    j_2<HttpResult<List<TabInfo>>> getBottomTabs();
+    @GET("e-commerce-product/bottom-icon-config/select-bottom")
+    Observable<HttpResult<List<TabInfo>>> getBottomTabs();
 
 
     //获取商品子分类
-    @e_2("e-commerce-product/homePage/tag/subclass")
-    j_2<HttpResult<List<MinCategory>>> getSubclassTags(@q("tagId") int tagId);
+    @GET("e-commerce-product/homePage/tag/subclass")
+    Observable<HttpResult<List<MinCategory>>> getSubclassTags(@Query("tagId") int tagId);
 
     //获取首页顶部分类
-    @e_2("e-commerce-product/homePage/tag")
-    j_2<HttpResult<List<MaxCategory>>> getHomeTags();
+    @GET("e-commerce-product/homePage/tag")
+    Observable<HttpResult<List<MaxCategory>>> getHomeTags();
 
 
     //首页顶部广告
-    @e_2("e-commerce-product/banner/homePage/upper")
-    j_2<HttpResult<HomeTopInfo>> getHomeUpperBanner();
+    @GET("e-commerce-product/banner/homePage/upper")
+    Observable<HttpResult<HomeTopInfo>> getHomeUpperBanner();
 
     //首页活动
-    @e_2("e-commerce-product/banner/home/page")
-    j_2<HttpResult<HomeInfo>> getHomeBannerPage();
+    @GET("e-commerce-product/banner/home/page")
+    Observable<HttpResult<HomeInfo>> getHomeBannerPage();
 
 
     //会员订单查询
-    @l("e-commerce-order/order/queryUserVipOrderInfo")
-    j_2<HttpResult<ChargeBackInfo>> queryVipOrder();
+    @POST("e-commerce-order/order/queryUserVipOrderInfo")
+    Observable<HttpResult<ChargeBackInfo>> queryVipOrder();
 
 
     //会员商品列表
-    @e_2("e-commerce-product/listVipProduct")
-    j_2<HttpResult<List<Product>>> listVipProducts();
+    @GET("e-commerce-product/listVipProduct")
+    Observable<HttpResult<List<Product>>> listVipProducts();
 
 
     //首页下方banner图
-    @e_2("e-commerce-product/banner/homePage/lower")
-    j_2<HttpResult<HomeFirstInfo>> getHomeLowerBanner();
+    @GET("e-commerce-product/banner/homePage/lower")
+    Observable<HttpResult<HomeFirstInfo>> getHomeLowerBanner();
 
 
 }

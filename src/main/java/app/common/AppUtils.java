@@ -168,8 +168,8 @@ public class AppUtils {
             channel = "";
         }
 
-        // Sends twice the value from DensityUtil.toDp, e.g. 24 becomes 48.
-        int  statusBarHeightDp= DensityUtil.toDp(context,AppUtils.getStatusBarHeight())*2;
+        // Sends twice the value from DensityUtil.px2dp, e.g. 24 becomes 48.
+        int  statusBarHeightDp= DensityUtil.px2dp(context,AppUtils.getStatusBarHeight())*2;
         int  switchStatus = isSwitchOn() ? 1 : 0;
         if (url.contains("?")) {
             return StringConcat.concat(url, "&token=", sessionId,

@@ -13,10 +13,10 @@ public class DescRequest {
      * bindUntilEvent(DESTROY) ties the request to act's lifecycle. goodsId goes unchanged to
      * getHotWords.
      */
-    public static d.a.j_2<HttpResult<DescInfo>> fetchDescInfo(String goodsId, RxAppCompatActivity act) {
+    public static io.reactivex.Observable<HttpResult<DescInfo>> fetchDescInfo(String goodsId, RxAppCompatActivity act) {
         return RxRequest.create(ProductApi.class)
                 .getHotWords(goodsId)
-                .a(act.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerUtil.ioToMainScheduler());
+                .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtil.ioToMainScheduler());
     }
 }

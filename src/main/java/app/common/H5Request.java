@@ -13,10 +13,10 @@ import app.api.ProductApi;
 
 public class H5Request {
 
-    public static d.a.j_2<HttpResult<H5Info>> fetchH5Info(final String code,
+    public static io.reactivex.Observable<HttpResult<H5Info>> fetchH5Info(final String code,
                                                        final String itemId, RxAppCompatActivity act) {
         return RequestParams.create()
-                .a((d.a.w.d_2<Map<String, Object>>) params -> {
+                .doOnNext((io.reactivex.functions.Consumer<Map<String, Object>>) params -> {
                     // Empty code or itemId is left out, so params may hold neither key.
                     if (!TextUtils.isEmpty(code)) {
                         params.put("code", code);
@@ -25,11 +25,11 @@ public class H5Request {
                         params.put("itemId", itemId);
                     }
                 })
-                .a((d.a.w.e_2<Map<String, Object>, d.a.m<HttpResult<H5Info>>>) params ->
+                .flatMap((io.reactivex.functions.Function<Map<String, Object>, io.reactivex.ObservableSource<HttpResult<H5Info>>>) params ->
                         RxRequest.create(ProductApi.class)
                                 .getH5SkipUrl(params)
                 )
-                .a(act.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerUtil.ioToMainScheduler());
+                .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtil.ioToMainScheduler());
     }
 }

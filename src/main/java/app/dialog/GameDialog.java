@@ -26,7 +26,7 @@ import java.util.Map;
 import ads.AdManager;
 import app.common.DensityUtil;
 import app.common.SpUtil;
-import com.game.app.image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Shows one game: a top image, then either an image panel or a count panel, plus an ad area. Taps
@@ -51,7 +51,7 @@ public class GameDialog extends Dialog {
         this.activity = context;
         // 5 dp is converted to pixels once here. It is applied on all sides of the ad container
         // after an ad renders.
-        this.padding = DensityUtil.dpToPx(context,5);
+        this.padding = DensityUtil.dp2px(context,5);
         setupViews(context);
     }
 
@@ -64,7 +64,7 @@ public class GameDialog extends Dialog {
         // The dialog is closed only by its own buttons, not by touches outside it.
         setCanceledOnTouchOutside(false);
         // The width is a fixed 321 dp whatever the screen width.
-        int width = DensityUtil.dpToPx(context,321);
+        int width = DensityUtil.dp2px(context,321);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = width;
         window.setAttributes(params);
@@ -157,7 +157,7 @@ public class GameDialog extends Dialog {
         contentLayout.setVisibility(View.GONE);
         Map map = SpUtil.getAll2(activity,"ad_switch");
         if(map.containsKey("url")){
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity,230));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity,230));
             contentLayout.setLayoutParams(params);
             contentLayout.setBackgroundResource(R.drawable.info_placeholder);
             return;

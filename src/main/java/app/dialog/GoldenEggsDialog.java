@@ -26,7 +26,7 @@ import ads.AdManager;
 import app.common.DensityUtil;
 import app.common.SpUtil;
 import app.common.ToastUtil;
-import com.game.app.image.ImageLoader;
+import app.image.ImageLoader;
 import app.user.UserManager;
 
 /**
@@ -71,7 +71,7 @@ public class GoldenEggsDialog extends Dialog {
         adContainer.setVisibility(View.GONE);
         Map map = SpUtil.getAll2(activity,"ad_switch");
         if(map.containsKey("url")){
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity,230));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity,230));
             adContainer.setLayoutParams(params);
             adContainer.setBackgroundResource(R.drawable.info_placeholder);
             return;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.jn.jsyx.app.R;
 import com.jn.sxg.model.ImageInfo;
 
-import com.game.app.image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * A modal that only shows an animated loading image.

@@ -24,7 +24,7 @@ import java.util.Map;
 import ads.AdManager;
 import app.common.DensityUtil;
 import app.common.SpUtil;
-import com.game.app.image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Shows fragment progress toward a prize. The confirm button either plays a video or exchanges,
@@ -99,7 +99,7 @@ public class LuckyDrawDialog extends Dialog {
         adContainer.removeAllViews();
         Map keyMap = SpUtil.getAll2(activity, "ad_switch");
         if(keyMap.containsKey("url")){
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity,230));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity,230));
             adContainer.setLayoutParams(params);
             adContainer.setBackgroundResource(R.drawable.info_placeholder);
             return;

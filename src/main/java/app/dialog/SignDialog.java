@@ -255,9 +255,9 @@ public class SignDialog extends Dialog {
         }
 
         RxRequest.create(UserApi.class).getPopupFloating(type)
-                .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerUtil.ioToMainScheduler())
-                .a(new ToastResultObserver<HttpResult<Reward>>() {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtil.ioToMainScheduler())
+                .subscribe(new ToastResultObserver<HttpResult<Reward>>() {
                     @Override
                     public void onResultError(HttpResult result) {
                         dismissPopup();
@@ -370,8 +370,8 @@ public class SignDialog extends Dialog {
 
     public final void fetchPopupConfig() {
         RxRequest.create(UserApi.class).getPopupFloatingConfig(4)
-                .a(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(SchedulerUtil.ioToMainScheduler()).a(new SilentResultObserver<HttpResult<PopupConfig>>() {
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtil.ioToMainScheduler()).subscribe(new SilentResultObserver<HttpResult<PopupConfig>>() {
             @Override
             public void onSuccess(HttpResult<PopupConfig> data) {
                 if (getReward(SignDialog.this) == null) {

@@ -22,9 +22,9 @@ import java.util.List;
 
 import kotlin.Unit;
 import app.api.ProductApi;
-import lib.app.core.config.AppConfig;
-import lib.app.core.image.ImageLoader;
-import lib.app.core.rx.EventBus;
+import app.config.AppConfig2;
+import app.image.ImageLoader;
+import app.net.EventBus;
 import app.net.observer.SimpleObserver;
 import app.user.UserManager;
 import app.common.Analytics;
@@ -34,7 +34,7 @@ import app.common.OneLoginHelper;
 import lib.app.core.util.RxClick;
 import app.common.RxRequest;
 import app.common.SchedulerUtil;
-import lib.app.core.util.ScreenUtil;
+import app.common.ScreenUtil;
 
 public class LoginActivity extends BaseAct {
 
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseAct {
         RxClick.clicks(btnLogin, this).subscribe(new SimpleObserver<Unit>() {
             @Override
             public void onSuccess(Unit unit) {
-                EventTracker.trackPageViewDevice(LoginActivity.this, 71, "", AppConfig.pageSource);
+                EventTracker.trackPageViewDevice(LoginActivity.this, 71, "", AppConfig2.pageSource);
                 if (getOneLoginEnabled(LoginActivity.this)) {
                     if (!UserManager.getInstance().isLoggedIn()) {
                         OneLoginHelper helper = new OneLoginHelper(LoginActivity.this);
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseAct {
         RxClick.clicks(otherLogin, this).subscribe(new SimpleObserver<Unit>() {
             @Override
             public void onSuccess(Unit unit) {
-                EventTracker.trackPageViewDevice(LoginActivity.this, 72, "", AppConfig.pageSource);
+                EventTracker.trackPageViewDevice(LoginActivity.this, 72, "", AppConfig2.pageSource);
                 Bundle bundle = new Bundle();
                 // The category is forwarded only when one was received, so LoginCodeAct sees the
                 // key only if it was set here.
@@ -169,14 +169,14 @@ public class LoginActivity extends BaseAct {
             @Override
             public void onSuccess(Unit unit) {
                 Analytics.showService();
-                EventTracker.trackPageViewDevice(LoginActivity.this, 84, "", AppConfig.pageSource);
+                EventTracker.trackPageViewDevice(LoginActivity.this, 84, "", AppConfig2.pageSource);
             }
         });
     }
 
     @Override
     public void initData() {
-        EventTracker.trackPageViewDevice(LoginActivity.this, 73, "", AppConfig.pageSource);
+        EventTracker.trackPageViewDevice(LoginActivity.this, 73, "", AppConfig2.pageSource);
         setStatusBarColor(R.color.transparent);
         loadBanner();
         Bundle bundle = getIntent().getExtras();
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseAct {
     public void onDestroy() {
         super.onDestroy();
         // Both login screens reset this flag to 0 when destroyed.
-        AppConfig.loginFlag = 0;
+        AppConfig2.loginFlag = 0;
     }
 
     public void loadBanner() {
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseAct {
         // The request is bound to DESTROY, so no result reaches a destroyed screen. A failure
         // leaves the image unchanged.
         RxRequest
-                .api(ProductApi.class)
+                .create(ProductApi.class)
                 .getLoginBanner(1)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtil.ioToMainScheduler())

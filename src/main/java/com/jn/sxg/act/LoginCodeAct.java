@@ -33,8 +33,8 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import kotlin.Unit;
 import app.api.UserApi;
-import lib.app.core.config.AppConfig;
-import lib.app.core.rx.EventBus;
+import app.config.AppConfig2;
+import app.net.EventBus;
 import app.net.observer.SilentResultObserver;
 import app.net.observer.SimpleObserver;
 import app.user.UserManager;
@@ -121,7 +121,7 @@ public class LoginCodeAct extends BaseAct {
         RxClick.clicks(mLogin, this).subscribe(new SimpleObserver<Unit>() {
             @Override
             public void onSuccess(Unit unit) {
-                EventTracker.trackPageViewDevice(LoginCodeAct.this, 85, "", AppConfig.pageSource);
+                EventTracker.trackPageViewDevice(LoginCodeAct.this, 85, "", AppConfig2.pageSource);
                 // The unchecked case is caught here with a visible shake. submit() checks the box
                 // again so other callers are covered.
                 if (!mCb.isChecked()) {
@@ -140,7 +140,7 @@ public class LoginCodeAct extends BaseAct {
             public void onSuccess(Unit unit) {
                 if (getOneLoginEnabled(LoginCodeAct.this)) {
                     if (!UserManager.getInstance().isLoggedIn()) {
-                        EventTracker.trackPageViewDevice(LoginCodeAct.this, 71, "", AppConfig.pageSource);
+                        EventTracker.trackPageViewDevice(LoginCodeAct.this, 71, "", AppConfig2.pageSource);
                         OneLoginHelper helper = new OneLoginHelper(LoginCodeAct.this);
                         setOneLoginEnabled(LoginCodeAct.this, false);
                         // Passes true here, where LoginActivity passes false.
@@ -192,7 +192,7 @@ public class LoginCodeAct extends BaseAct {
             @Override
             public void onSuccess(Unit unit) {
                 Analytics.showService();
-                EventTracker.trackPageViewDevice(LoginCodeAct.this, 84, "", AppConfig.pageSource);
+                EventTracker.trackPageViewDevice(LoginCodeAct.this, 84, "", AppConfig2.pageSource);
             }
         });
     }
@@ -225,7 +225,7 @@ public class LoginCodeAct extends BaseAct {
     public void initData() {
         setStatusBarColor(R.color.transparent);
 
-        EventTracker.trackPageViewDevice(LoginCodeAct.this, 111, "", AppConfig.pageSource);
+        EventTracker.trackPageViewDevice(LoginCodeAct.this, 111, "", AppConfig2.pageSource);
         setAgreementText(mAgreement);
 
         // With no SIM the one-click entry is hidden.
@@ -259,7 +259,7 @@ public class LoginCodeAct extends BaseAct {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConfig.loginFlag = 0;
+        AppConfig2.loginFlag = 0;
     }
 
     public final void submit() {
@@ -287,7 +287,7 @@ public class LoginCodeAct extends BaseAct {
         // Only a success opens the verify page. A failure shows nothing from here and the user
         // stays on this screen.
         RxRequest
-                .api(UserApi.class)
+                .create(UserApi.class)
                 .validateMobile(digits)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtil.ioToMainScheduler())

@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.shared.core.config.AppConfig2;
+import app.config.AppConfig2;
 import app.dialog.ImageVerifyDialog;
 import app.shared.core.presenter.SendVerifyPresenter;
-import app.shared.core.rx.EventBus;
+import app.net.EventBus;
 import app.net.observer.SimpleObserver;
 import app.user.UserManager;
 import app.common.Analytics;
 import app.common.EventTracker;
-import app.shared.core.util.RxView;
+import lib.app.core.util.RxClick;
 import app.common.StringConcat;
 import app.shared.core.view.SendVerifyView;
 
@@ -30,7 +30,7 @@ import com.jn.sxg.rx.event.LoginSuccessEvent;
 import com.jn.sxg.widget.LoadingView;
 import com.jn.sxg.widget.VerifyCodeView;
 
-import e.c_2;
+import kotlin.Unit;
 
 /**
  * Screen that requests a verification code for the mobile number passed in the extras. It mirrors
@@ -75,18 +75,18 @@ public class SendVerifyAct extends BaseAct<SendVerifyPresenter> implements SendV
 
     @Override
     public void initListener() {
-        RxView.click(mClose, this)
-                .subscribe(new SimpleObserver<c_2>() {
+        RxClick.clicks(mClose, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(c_2 result) {
+                    public void onSuccess(Unit result) {
                         finish();
                     }
                 });
 
-        RxView.click(mSend, this)
-                .subscribe(new SimpleObserver<c_2>() {
+        RxClick.clicks(mSend, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(c_2 result) {
+                    public void onSuccess(Unit result) {
                         // Resend is ignored until the presenter has reported back at least once.
                         if (ready) {
                             presenter.sendCode(mobile, null);
@@ -126,10 +126,10 @@ public class SendVerifyAct extends BaseAct<SendVerifyPresenter> implements SendV
             }
         });
 
-        RxView.click(mProblem, this)
-                .subscribe(new SimpleObserver<c_2>() {
+        RxClick.clicks(mProblem, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(c_2 result) {
+                    public void onSuccess(Unit result) {
                         Analytics.showProblemPage();
                     }
                 });

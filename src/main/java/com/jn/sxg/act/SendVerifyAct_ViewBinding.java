@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import b.b.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,13 +23,13 @@ import com.jn.sxg.widget.VerifyCodeView;
 public class SendVerifyAct_ViewBinding implements Unbinder {
     @UiThread
     public SendVerifyAct_ViewBinding(SendVerifyAct target, View source) {
-        target.mClose = a_2.b(source, R.id.send_verify_close, "field 'mClose'", ImageView.class);
-        target.mMobile = a_2.b(source, R.id.send_verify_mobile, "field 'mMobile'", TextView.class);
-        target.mVerifyCode = a_2.b(source, R.id.send_verify_code, "field 'mVerifyCode'", EditText.class);
-        target.mVerifyCon = a_2.b(source, R.id.send_verify_con, "field 'mVerifyCon'", LinearLayout.class);
-        target.mSend = a_2.b(source, R.id.send_verify_get, "field 'mSend'", VerifyCodeView.class);
-        target.mLoading = a_2.b(source, R.id.send_verify_loading, "field 'mLoading'", LoadingView.class);
-        target.mProblem = a_2.b(source, R.id.tv_problem, "field 'mProblem'", TextView.class);
+        target.mClose = Utils.findRequiredViewAsType(source, R.id.send_verify_close, "field 'mClose'", ImageView.class);
+        target.mMobile = Utils.findRequiredViewAsType(source, R.id.send_verify_mobile, "field 'mMobile'", TextView.class);
+        target.mVerifyCode = Utils.findRequiredViewAsType(source, R.id.send_verify_code, "field 'mVerifyCode'", EditText.class);
+        target.mVerifyCon = Utils.findRequiredViewAsType(source, R.id.send_verify_con, "field 'mVerifyCon'", LinearLayout.class);
+        target.mSend = Utils.findRequiredViewAsType(source, R.id.send_verify_get, "field 'mSend'", VerifyCodeView.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, R.id.send_verify_loading, "field 'mLoading'", LoadingView.class);
+        target.mProblem = Utils.findRequiredViewAsType(source, R.id.tv_problem, "field 'mProblem'", TextView.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 
 import ads.AdManager;
 import app.api.UserApi;
-import app.shared.core.config.AppConfig2;
-import app.shared.core.dialog.PrivacyDialog;
+import app.config.AppConfig2;
+import app.dialog.PrivacyDialog;
 import app.net.observer.SilentResultObserver;
 import app.net.observer.SimpleObserver;
 import app.net.observer.ToastResultObserver;
@@ -29,8 +29,8 @@ import app.common.GsonUtils;
 import app.common.HomeApi;
 import app.common.OneLoginHelper;
 import app.common.RxRequest;
-import app.shared.core.util.RxView;
-import app.shared.core.util.ScreenUtil;
+import lib.app.core.util.RxClick;
+import app.common.ScreenUtil;
 import app.common.SchedulerUtil;
 import app.common.SpUtil;
 import app.common.StringConcat;
@@ -45,7 +45,7 @@ import com.jn.sxg.model.PushInfo;
 import com.jn.sxg.model.Splash;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import e.c_2;
+import kotlin.Unit;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -80,7 +80,7 @@ public class WelcomeAct extends BaseAct {
         if(privacyDialog==null){
               privacyDialog = new PrivacyDialog(this);
         }
-        privacyDialog.setListener(new PrivacyDialog.PrivacyListener() {
+        privacyDialog.setClickListener(new PrivacyDialog.OnPrivacyClickListener() {
             @Override
             public void privacyClick() {
                 EventTracker.trackPageViewDevice(WelcomeAct.this, 83, "", AppConfig2.deviceSource);
@@ -125,43 +125,43 @@ public class WelcomeAct extends BaseAct {
     @Override
     public void initListener() {
         // All four environment buttons behave the same way: they hide mCon and fetch the config.
-        RxView.click(online, this)
-                .subscribe(new SimpleObserver<c_2>() {
+        RxClick.clicks(online, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(c_2 result) {
+                    public void onSuccess(Unit result) {
                         mCon.setVisibility(View.GONE);
                         fetchConfig();
                     }
                 });
-        RxView.click(staging, this)
-                .subscribe(new SimpleObserver<c_2>() {
+        RxClick.clicks(staging, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(c_2 result) {
+                    public void onSuccess(Unit result) {
                         mCon.setVisibility(View.GONE);
                         fetchConfig();
                     }
                 });
-        RxView.click(test, this)
-                .subscribe(new SimpleObserver<c_2>() {
+        RxClick.clicks(test, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(c_2 result) {
+                    public void onSuccess(Unit result) {
                         mCon.setVisibility(View.GONE);
                         fetchConfig();
                     }
                 });
-        RxView.click(dev, this)
-                .subscribe(new SimpleObserver<c_2>() {
+        RxClick.clicks(dev, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(c_2 result) {
+                    public void onSuccess(Unit result) {
                         mCon.setVisibility(View.GONE);
                         fetchConfig();
                     }
                 });
 
-        RxView.click(mAd, this)
-                .subscribe(new SimpleObserver<c_2>() {
+        RxClick.clicks(mAd, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(c_2 result) {
+                    public void onSuccess(Unit result) {
                         // The ad's category is passed on so that MainAct receives it in its
                         // bundle.
                         EventTracker.trackPageViewWithId(WelcomeAct.this, 23, adCategory.id);
@@ -169,10 +169,10 @@ public class WelcomeAct extends BaseAct {
                     }
                 });
 
-        RxView.click(mDown, this)
-                .subscribe(new SimpleObserver<c_2>() {
+        RxClick.clicks(mDown, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(c_2 result) {
+                    public void onSuccess(Unit result) {
                         enterAppOrLogin(null);
                     }
                 });
@@ -237,7 +237,7 @@ public class WelcomeAct extends BaseAct {
      * success and a result error both continue through onConfigReady.
      */
     public final void fetchConfig() {
-        RxRequest.api(UserApi.class).getAppConfig()
+        RxRequest.create(UserApi.class).getAppConfig()
                 .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(@NonNull Observable<Throwable> throwableObservable) throws Exception {
@@ -326,7 +326,7 @@ public class WelcomeAct extends BaseAct {
         Map<String, Object> params = new HashMap<>();
         params.put("taskId", 22);
         params.put("type", 16);
-        RxRequest.api(UserApi.class).completeDailyTask(params)
+        RxRequest.create(UserApi.class).completeDailyTask(params)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtil.ioToMainScheduler())
                 .subscribe(new SilentResultObserver<HttpResult>() {

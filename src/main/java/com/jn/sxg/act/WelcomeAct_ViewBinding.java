@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import b.b.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,19 +22,19 @@ import com.jn.jsyx.app.R;
 public class WelcomeAct_ViewBinding implements Unbinder {
     @UiThread
     public WelcomeAct_ViewBinding(WelcomeAct target, View source) {
-        target.mImageCon = a_2.b(source, R.id.welcome_image_con, "field 'mImageCon'", FrameLayout.class);
-        target.image = a_2.b(source, R.id.welcome_image, "field 'image'", ImageView.class);
-        target.mAdCon = a_2.b(source, R.id.welcome_ad_con, "field 'mAdCon'", FrameLayout.class);
-        target.mAd = a_2.b(source, R.id.welcome_ad, "field 'mAd'", ImageView.class);
-        target.mDown = a_2.b(source, R.id.welcome_ad_down, "field 'mDown'", TextView.class);
-        target.mCsjCon = a_2.b(source, R.id.welcome_csj_con, "field 'mCsjCon'", LinearLayout.class);
-        target.mCsj = a_2.b(source, R.id.welcome_csj, "field 'mCsj'", FrameLayout.class);
-        target.mCsjImage = a_2.b(source, R.id.welcome_csj_image, "field 'mCsjImage'", ImageView.class);
-        target.mCon =  a_2.b(source, R.id.welcome_con, "field 'mCon'", LinearLayout.class);
-        target.online =  a_2.b(source, R.id.online, "field 'online'", TextView.class);
-        target.staging =  a_2.b(source, R.id.staging, "field 'staging'", TextView.class);
-        target.test =  a_2.b(source, R.id.test, "field 'test'", TextView.class);
-        target.dev =  a_2.b(source, R.id.dev, "field 'dev'", TextView.class);
+        target.mImageCon = Utils.findRequiredViewAsType(source, R.id.welcome_image_con, "field 'mImageCon'", FrameLayout.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.welcome_image, "field 'image'", ImageView.class);
+        target.mAdCon = Utils.findRequiredViewAsType(source, R.id.welcome_ad_con, "field 'mAdCon'", FrameLayout.class);
+        target.mAd = Utils.findRequiredViewAsType(source, R.id.welcome_ad, "field 'mAd'", ImageView.class);
+        target.mDown = Utils.findRequiredViewAsType(source, R.id.welcome_ad_down, "field 'mDown'", TextView.class);
+        target.mCsjCon = Utils.findRequiredViewAsType(source, R.id.welcome_csj_con, "field 'mCsjCon'", LinearLayout.class);
+        target.mCsj = Utils.findRequiredViewAsType(source, R.id.welcome_csj, "field 'mCsj'", FrameLayout.class);
+        target.mCsjImage = Utils.findRequiredViewAsType(source, R.id.welcome_csj_image, "field 'mCsjImage'", ImageView.class);
+        target.mCon =  Utils.findRequiredViewAsType(source, R.id.welcome_con, "field 'mCon'", LinearLayout.class);
+        target.online =  Utils.findRequiredViewAsType(source, R.id.online, "field 'online'", TextView.class);
+        target.staging =  Utils.findRequiredViewAsType(source, R.id.staging, "field 'staging'", TextView.class);
+        target.test =  Utils.findRequiredViewAsType(source, R.id.test, "field 'test'", TextView.class);
+        target.dev =  Utils.findRequiredViewAsType(source, R.id.dev, "field 'dev'", TextView.class);
     }
 
     @Override

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import ads.AdManager;
-import app.common.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.common.AppUtils;
 import app.common.DensityUtil;
 import app.common.EventTracker;
 import app.common.Logger;
-import app.common.core.util.ScreenUtil;
+import app.common.ScreenUtil;
 import app.common.SpUtil;
 import app.common.StringConcat;
 

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.AppUtils;
 import app.common.DensityUtil;
 import app.common.EventTracker;
-import app.common.base.util.ScreenUtil;
+import app.common.ScreenUtil;
 import app.common.StringConcat;
 
-import app.common.base.image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.jn.jsyx.app.R;
 import com.jn.sxg.act.BaseAct;
@@ -57,7 +57,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
     public ProductGridAdapter(BaseAct activity, List<Product> products) {
         this.activity = activity;
         this.products = products;
-        spacing = DensityUtil.dp(activity, 12);
+        spacing = DensityUtil.dp2px(activity, 12);
         resources = activity.getResources();
 
         rmbText = resources.getString(R.string.rmb);
@@ -67,7 +67,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         // Card width is the screen width minus two outer spacings and a half-spacing gap, halved.
         // For example, 1080 px at 3x gives 36 px spacing: (1080 - 72 - 18) / 2 = 495.
-        itemWidth = ScreenUtil.getMetrics(activity).widthPixels - spacing * 2 - spacing / 2;
+        itemWidth = ScreenUtil.getDisplayMetrics(activity).widthPixels - spacing * 2 - spacing / 2;
         itemWidth = itemWidth / 2;
     }
 
@@ -92,7 +92,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
         ImageView imageView = new ImageView(activity);
         // Square tiles sized for three per row: the screen width less 24 dp on each side, divided
         // by three, minus one pixel. For example, 1080 px at 3x gives (1080 - 144) / 3 - 1 = 311.
-        int size = (ScreenUtil.getScreenWidth(activity) - (DensityUtil.dp(activity, 12 + 12) * 2)) / 3 - 1;
+        int size = (ScreenUtil.getScreenWidth(activity) - (DensityUtil.dp2px(activity, 12 + 12) * 2)) / 3 - 1;
         imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return imageView;
@@ -191,13 +191,13 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
         }
 
         banner.setVisibility(View.VISIBLE);
-        int screenWidth = ScreenUtil.getMetrics(activity).widthPixels;
+        int screenWidth = ScreenUtil.getDisplayMetrics(activity).widthPixels;
         // Keeps a 375:137 width-to-height ratio. A 1080 px screen gives 1080 * 137 / 375 = 394 px
         // after integer division.
         int bannerHeight = screenWidth * 137 / 375;
         // -1 is MATCH_PARENT.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, bannerHeight);
-        params.bottomMargin = DensityUtil.dp(activity, 8);
+        params.bottomMargin = DensityUtil.dp2px(activity, 8);
         banner.setLayoutParams(params);
 
         BannerImageAdapter bannerAdapter = new BannerImageAdapter<Category>(banners) {
@@ -206,7 +206,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
                 ImageInfo imageInfo = new ImageInfo();
                 imageInfo.url = data.logo;
                 imageInfo.imageView = holder.imageView;
-                ImageLoader.get().load(imageInfo);
+                ImageLoader.getInstance().load(imageInfo);
             }
         };
         banner.setAdapter(bannerAdapter);
@@ -239,7 +239,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
             ImageInfo imageInfo = new ImageInfo();
             imageInfo.imageView = imageView;
             imageInfo.url = category.logo;
-            ImageLoader.get().load(imageInfo);
+            ImageLoader.getInstance().load(imageInfo);
 
             categoryView.addView(imageView);
 

@@ -34,10 +34,10 @@ public class ProductHorAdapter extends RecyclerView.Adapter<ViewHolder> {
         this.context = context;
         this.products = products;
 
-        itemWidth = DensityUtil.dp(context, 100);
-        itemHeight = DensityUtil.dp(context, 150);
-        itemMargin = DensityUtil.dp(context, 6);
-        startMargin = DensityUtil.dp(context, 12);
+        itemWidth = DensityUtil.dp2px(context, 100);
+        itemHeight = DensityUtil.dp2px(context, 150);
+        itemMargin = DensityUtil.dp2px(context, 6);
+        startMargin = DensityUtil.dp2px(context, 12);
 
         rmbText = context.getResources().getString(R.string.rmb);
     }

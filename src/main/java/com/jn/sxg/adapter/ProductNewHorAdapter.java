@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.AppUtils;
 import app.common.DensityUtil;
 import app.common.Logger;
-import app.common.base.util.ScreenUtil;
+import app.common.ScreenUtil;
 import app.common.StringConcat;
 
 import com.jn.jsyx.app.R;
@@ -53,16 +53,16 @@ public class ProductNewHorAdapter extends RecyclerView.Adapter<ViewHolder> {
         this.activity = act;
 
         itemWidth = ScreenUtil.getScreenWidth(act);
-        itemWidth -= DensityUtil.dp(act, 12) * 2;
+        itemWidth -= DensityUtil.dp2px(act, 12) * 2;
         // Screen width less 12 dp on each side, then passed through clampWidth.
         itemWidth = DensityUtil.clampWidth(act, itemWidth);
 
-        horizontalSpacing = DensityUtil.dp(act, 12);
-        verticalSpacing = DensityUtil.dp(act, 10);
+        horizontalSpacing = DensityUtil.dp2px(act, 12);
+        verticalSpacing = DensityUtil.dp2px(act, 10);
 
         this.products = products;
         resources = act.getResources();
-        cornerRadius = DensityUtil.dp(act, 5);
+        cornerRadius = DensityUtil.dp2px(act, 5);
 
         new HashMap<>();
         new HashMap<>();

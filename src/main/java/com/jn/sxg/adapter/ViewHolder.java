@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.jn.sxg.model.ImageInfo;
 
@@ -43,14 +43,15 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     /**
      * 通过viewId获取控件
      */
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
         View view = viewCache.get(viewId);
         // A missing id caches null, so findViewById runs again on every call for that id.
         if (view == null) {
             view = rootView.findViewById(viewId);
             viewCache.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
     public ViewHolder setText(int id, String content) {
@@ -65,7 +66,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         // Writes the view into the caller's ImageInfo, so each call needs its own instance.
         info.imageView = (ImageView) getView(id);
         if (info.imageView != null) {
-            ImageLoader.get().display(info);
+            ImageLoader.getInstance().display(info);
         }
         return this;
     }
@@ -84,7 +85,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder loadImage(int id, ImageInfo info) {
         info.imageView = (ImageView) getView(id);
         if (info.imageView != null) {
-            ImageLoader.get().load(info);
+            ImageLoader.getInstance().load(info);
         }
         return this;
     }

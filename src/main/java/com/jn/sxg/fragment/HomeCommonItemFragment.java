@@ -20,8 +20,8 @@ import app.net.observer.SilentResultObserver;
 import app.presenter.CommonItemPresenter;
 import app.view.CommonItemView;
 
-import c.i.a.b.b.a.f_2;
-import c.i.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.jn.jsyx.app.R;
 import com.jn.sxg.act.MainAct;
@@ -123,9 +123,9 @@ public class HomeCommonItemFragment extends BaseFragment<CommonItemPresenter> im
         });
         // Reruns the current sort with a null view, so the price direction is not flipped and the
         // highlight stays as it is.
-        mRefresh.a(new g_2() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadCategories(category.id);
                 sortBy(sortType, null);
             }

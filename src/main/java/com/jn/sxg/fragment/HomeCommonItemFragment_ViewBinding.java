@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import b.b.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,12 +25,16 @@ public class HomeCommonItemFragment_ViewBinding implements Unbinder {
      */
     @UiThread
     public HomeCommonItemFragment_ViewBinding(HomeCommonItemFragment target, View source) {
-        target.mRefresh = a_2.b(source, R.id.common_item_refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mSearchCon = a_2.b(source, R.id.common_item_search_con, "field 'mSearchCon'", AutoNewLineLayout.class);
-        target.mSortCon = a_2.b(source, R.id.common_item_sort_con, "field 'mSortCon'", LinearLayout.class);
-        target.mAll = a_2.b(source, R.id.common_item_all, "field 'mAll'", TextView.class);
-        target.mCoupon = a_2.b(source, R.id.common_item_coupon, "field 'mCoupon'", TextView.class);
-        target.mSale = a_2.b(source, R.id.common_item_sale, "field 'mSale'", TextView.class);
-        target.mPrice = a_2.b(source, R.id.common_item_price, "field 'mPrice'", LinearLayout.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.common_item_refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mSearchCon = Utils.findRequiredViewAsType(source, R.id.common_item_search_con, "field 'mSearchCon'", AutoNewLineLayout.class);
+        target.mSortCon = Utils.findRequiredViewAsType(source, R.id.common_item_sort_con, "field 'mSortCon'", LinearLayout.class);
+        target.mAll = Utils.findRequiredViewAsType(source, R.id.common_item_all, "field 'mAll'", TextView.class);
+        target.mCoupon = Utils.findRequiredViewAsType(source, R.id.common_item_coupon, "field 'mCoupon'", TextView.class);
+        target.mSale = Utils.findRequiredViewAsType(source, R.id.common_item_sale, "field 'mSale'", TextView.class);
+        target.mPrice = Utils.findRequiredViewAsType(source, R.id.common_item_price, "field 'mPrice'", LinearLayout.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

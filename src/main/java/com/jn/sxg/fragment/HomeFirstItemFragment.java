@@ -22,17 +22,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.common.core.presenter.HomeFirstItemPresenter;
-import app.common.core.rx.EventBus;
+import app.net.EventBus;
 import app.net.observer.SimpleObserver;
 import app.common.DensityUtil;
 import app.common.Logger;
-import app.common.core.util.RxClicks;
-import app.common.core.util.ScreenUtil;
+import lib.app.core.util.RxClick;
+import kotlin.Unit;
+import app.common.ScreenUtil;
 import app.common.core.view.HomeFirstItemView;
-import c.i.a.b.b.a.f_2;
-import c.i.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.jn.jsyx.app.R;
 import com.jn.sxg.act.MainAct;
@@ -153,13 +154,13 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         mMoneyRecycler.setLayoutManager(manager);
         // 12dp side padding for the two-category row, also used as the vertical gap between
         // direction images.
-        itemGap = DensityUtil.dip2px(activity,12);
+        itemGap = DensityUtil.dp2px(activity,12);
         // The product list fills bottom_product, and refreshPage resets it to page 1.
         likeFragment = HomeLikeItemFragment.newInstanceWithSource(category, 1);
         switchFragment(likeFragment,R.id.bottom_product);
         ClassicsHeader classicsHeader = new ClassicsHeader(activity);
-        classicsHeader.a(resources.getColor(R.color.black));
-        mRefresh.a(classicsHeader);
+        classicsHeader.setAccentColor(resources.getColor(R.color.black));
+        mRefresh.setRefreshHeader(classicsHeader);
 
         //高度计算
         scrollThreshold = ScreenUtil.getScreenHeight(activity);
@@ -169,16 +170,16 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
 
     @Override
     public void initListener() {
-        mRefresh.a(new g_2() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshPage();
             }
         });
         // Clicks do nothing until showSeckillUrl has stored a non-empty url.
-        RxClicks.clicks(mSeckill,this).subscribe(new SimpleObserver<Object>() {
+        RxClick.clicks(mSeckill,this).subscribe(new SimpleObserver<Unit>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Unit o) {
                 if(!TextUtils.isEmpty(seckillUrl)){
                     activity.openWebUrl(seckillUrl);
                 }
@@ -186,7 +187,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         });
 
         // Each bus subscription is bound until DESTROY, so it ends with the fragment.
-        EventBus.getDefault().observe(LoginSuccessEvent.class)
+        EventBus.getInstance().observe(LoginSuccessEvent.class)
                 .compose(this.<LoginSuccessEvent>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<LoginSuccessEvent>() {
                     @Override
@@ -196,7 +197,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
                 });
 
         // Reloads only the home sections; unlike a login, the product list keeps its current page.
-        EventBus.getDefault().observe(UserRefreshEvent.class)
+        EventBus.getInstance().observe(UserRefreshEvent.class)
                 .compose(this.<UserRefreshEvent>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<UserRefreshEvent>() {
                     @Override
@@ -218,7 +219,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
             }
         });
 
-        EventBus.getDefault().observe(GoTopEvent.class)
+        EventBus.getInstance().observe(GoTopEvent.class)
                 .compose(this.<GoTopEvent>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<GoTopEvent>() {
                     @Override
@@ -274,8 +275,8 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
 
     @Override
     public void showHomeData(HomeFirstInfo homeFirstInfo) {
-        if(mRefresh.f()){
-            mRefresh.c();
+        if(mRefresh.isRefreshing()){
+            mRefresh.finishRefresh();
         }
         showTopBanner(homeFirstInfo.bgBanner);
         // Any exception from showIcon, such as one from a null icon block, is only printed, so the
@@ -307,7 +308,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         // Height follows the full screen width, not the item width. At 1080px wide, 112*1080/171 =
         // 707px.
         int height = 112 * screenWith / 171;
-        int gap = DensityUtil.dip2px(activity,10);
+        int gap = DensityUtil.dp2px(activity,10);
         // Two items share the row after two side gaps and one middle gap. At 1080px and density 3:
         // (1080 - 72 - 30)/2 = 489px.
         int width = (screenWith - itemGap*2 - gap)/2 ;
@@ -360,9 +361,9 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         // -1 width is MATCH_PARENT, and the margins are applied inside it.
         int height = width * 17 /75;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,height);
-        layoutParams.topMargin = DensityUtil.dip2px(activity,10);
-        layoutParams.leftMargin = DensityUtil.dip2px(activity,12);
-        layoutParams.rightMargin = DensityUtil.dip2px(activity,12);
+        layoutParams.topMargin = DensityUtil.dp2px(activity,10);
+        layoutParams.leftMargin = DensityUtil.dp2px(activity,12);
+        layoutParams.rightMargin = DensityUtil.dp2px(activity,12);
         mMidBanner.setLayoutParams(layoutParams);
         mMidBanner.setAdapter(new BannerImageAdapter<Category>(banner) {
             @Override
@@ -394,7 +395,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         int width = ScreenUtil.getScreenWidth(activity);
         // Each image spans the screen width at a fixed 153dp, and only the first one has no top
         // margin.
-        int height = DensityUtil.dip2px(activity,153);
+        int height = DensityUtil.dp2px(activity,153);
         int count = 0;
         for(Category category : directionCategories){
             ImageView view = new ImageView(activity);
@@ -462,12 +463,12 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         int size = mIcon.size();
         // Pager height grows with item count: 70dp for up to 5 items, 140dp for 6 or more, and
         // 220dp for more than 10 with more than two rows.
-        int height = DensityUtil.dip2px(activity,70);
+        int height = DensityUtil.dp2px(activity,70);
         if(size>5){
-            height = DensityUtil.dip2px(activity,140);
+            height = DensityUtil.dp2px(activity,140);
         }
         if(size>10 && row >2){
-            height = DensityUtil.dip2px(activity,220);
+            height = DensityUtil.dp2px(activity,220);
         }
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,height);
@@ -537,8 +538,8 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         mSeckillGoods.removeAllViews();
         // Four items fill the screen width minus 48dp, with three 5dp gaps. At 1080px and density
         // 3: (936 - 45)/4 = 222px each.
-        int width = ScreenUtil.getScreenWidth(activity) - DensityUtil.dip2px(activity,48);
-        int gap = DensityUtil.dip2px(activity,5);
+        int width = ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(activity,48);
+        int gap = DensityUtil.dp2px(activity,5);
         int itemWidth = (width - 3* gap) /4;
         int count = 0;
         for(HomeProduct product : products){
@@ -718,7 +719,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
             }else{
                 goTopEvent.type = 0;
             }
-            EventBus.getDefault().post(goTopEvent);
+            EventBus.getInstance().post(goTopEvent);
             lastScrollType = scrollY;
         }
     }

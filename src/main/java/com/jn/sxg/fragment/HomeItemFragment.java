@@ -10,17 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.presenter.HomeItemPresenter;
-import app.core.base.rx.RxBus;
+import app.net.EventBus;
 import app.net.observer.SimpleObserver;
-import app.core.base.util.RefreshUtil;
+import app.common.RefreshUtil;
 import app.core.base.view.HomeItemView;
-import c.i.a.b.b.a.f_2;
-import c.i.a.b.b.c.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.jn.jsyx.app.R;
 import com.jn.sxg.act.BaseAct;
 import com.jn.sxg.adapter.ProductAdapter;
 import com.jn.sxg.model.Category;
+import com.jn.sxg.model.HomeCommonInfo;
 import com.jn.sxg.model.HomeInfo;
 import com.jn.sxg.model.MaxCategory;
 import com.jn.sxg.model.Pager;
@@ -89,29 +90,29 @@ public class HomeItemFragment extends BaseFragment<HomeItemPresenter> implements
             }
         });
 
-        RxBus.getInstance()
-                .toObservable(LoginSuccessEvent.class)
-                .a(a(FragmentEvent.DESTROY))
-                .a(new SimpleObserver<LoginSuccessEvent>() {
+        EventBus.getInstance()
+                .observe(LoginSuccessEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SimpleObserver<LoginSuccessEvent>() {
                     @Override
                     public void onSuccess(LoginSuccessEvent loginSuccessEvent) {
                         loadProducts();
                     }
                 });
 
-        RxBus.getInstance()
-                .toObservable(LogoutEvent.class)
-                .a(a(FragmentEvent.DESTROY))
-                .a(new SimpleObserver<LogoutEvent>() {
+        EventBus.getInstance()
+                .observe(LogoutEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SimpleObserver<LogoutEvent>() {
                     @Override
                     public void onSuccess(LogoutEvent logoutEvent) {
                         loadProducts();
                     }
                 });
 
-        mRefreshLayout.a(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestProducts();
             }
         });
@@ -149,19 +150,19 @@ public class HomeItemFragment extends BaseFragment<HomeItemPresenter> implements
     /**
      * 构建首页商品分类数据
      */
-    public final void buildCategoryFragments(List<Category> categories) {
+    public final void buildCategoryFragments(List<HomeCommonInfo> categories) {
         if (categories == null)
             return;
         // A new list is built on each call. HomeItemFragAdapter reads this field on every getCount
         // and getItem, so it always shows the latest build.
         fragments = new ArrayList<>();
         // 每 10 个分类一页
-        ArrayList<Category> array = new ArrayList<>();
+        ArrayList<HomeCommonInfo> array = new ArrayList<>();
         int size = categories.size();
         for (int i = 0; i < size; i++) {
             array.add(categories.get(i));
             if (array.size() == 10) {
-                HomeItemCategoryFragment fragment = HomeItemCategoryFragment.newInstance(array);
+                HomeRecCategoryFragment fragment = HomeRecCategoryFragment.newInstance(array);
                 fragments.add(fragment);
                 // Start a fresh list rather than clearing this one, so the list already passed to
                 // newInstance is left untouched.
@@ -171,7 +172,7 @@ public class HomeItemFragment extends BaseFragment<HomeItemPresenter> implements
         // Adds a page for any partial group. For example, 23 categories give pages of 10, 10 and
         // 3, and 20 give exactly 2 with nothing left over. An empty list gives no pages.
         if (size > 0 && size % 10 !=0) {
-            HomeItemCategoryFragment fragment  = HomeItemCategoryFragment.newInstance(array);
+            HomeRecCategoryFragment fragment  = HomeRecCategoryFragment.newInstance(array);
             fragments.add(fragment);
         }
         HomeItemFragAdapter bannerAdapter = new HomeItemFragAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
@@ -223,11 +224,11 @@ public class HomeItemFragment extends BaseFragment<HomeItemPresenter> implements
         // Advances after every non-null response. A null response leaves page unchanged, so the
         // same page is requested again.
         pager.page ++;
-        if (mRefreshLayout.e()) {
-            mRefreshLayout.a();
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadMore();
         }
         // Posted on every non-null response, whether or not it is the first page.
-        RxBus.getInstance().post(new HomeRefreshEvent());
+        EventBus.getInstance().post(new HomeRefreshEvent());
         products.addAll(productInfo.products);
         adapter.notifyDataSetChanged();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,7 +20,11 @@ public class HomeItemFragment_ViewBinding implements Unbinder {
   public HomeItemFragment_ViewBinding(HomeItemFragment target,View source) {
     // Both ids must exist in the home_item_layout view passed as source. initData and initListener
     // use these fields directly.
-    target.mRecycler = a_2.b(source,R.id.home_item_recycler,"field 'mRecycler'",RecyclerView.class);
-    target.mRefreshLayout = a_2.b(source,R.id.home_item_refresh,"field 'mRefreshLayout'",SmartRefreshLayout.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source,R.id.home_item_recycler,"field 'mRecycler'",RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source,R.id.home_item_refresh,"field 'mRefreshLayout'",SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

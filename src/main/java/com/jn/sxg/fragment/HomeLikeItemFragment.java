@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.presenter.HomeLikePresenter;
-import app.core.base.rx.RxBus;
+import app.net.EventBus;
 import app.net.observer.SimpleObserver;
 import app.common.DensityUtil;
-import app.core.base.util.RefreshUtil;
+import app.common.RefreshUtil;
 import app.core.base.view.HomeLikeView;
-import c.i.a.b.b.a.f_2;
-import c.i.a.b.b.c.e_2;
-import c.i.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.jn.jsyx.app.R;
 import com.jn.sxg.act.MainAct;
@@ -121,9 +121,9 @@ public class HomeLikeItemFragment extends BaseFragment<HomeLikePresenter> implem
 
     @Override
     public void initListener() {
-        mRefresh.a(new g_2() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // This handler restarts from page 1, so its reply replaces the list. The next
                 // handler keeps page unchanged, so its replies append.
                 page = 1;
@@ -131,9 +131,9 @@ public class HomeLikeItemFragment extends BaseFragment<HomeLikePresenter> implem
             }
         });
 
-        mRefresh.a(new e_2() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadProducts();
             }
         });
@@ -144,10 +144,10 @@ public class HomeLikeItemFragment extends BaseFragment<HomeLikePresenter> implem
             }
         });
 
-        RxBus.getInstance()
-                .toObservable(GoTopEvent.class)
-                .a(a(FragmentEvent.DESTROY))
-                .a(new SimpleObserver<GoTopEvent>() {
+        EventBus.getInstance()
+                .observe(GoTopEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new SimpleObserver<GoTopEvent>() {
                     @Override
                     public void onSuccess(GoTopEvent goTopEvent) {
                         // Only top == true scrolls. stopScroll comes first so a running fling does

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,11 @@ public class HomeLikeItemFragment_ViewBinding implements Unbinder {
     public HomeLikeItemFragment_ViewBinding(HomeLikeItemFragment target, View source) {
         // Both ids must exist in the home_like_item view passed as source. initData and
         // initListener use these fields directly.
-        target.mRefresh = a_2.b(source, R.id.like_item_refresh, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mRecycler = a_2.b(source, R.id.like_item_recycler, "field 'mRecycler'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.like_item_refresh, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.like_item_recycler, "field 'mRecycler'", RecyclerView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -21,12 +21,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import ads.AdManager;
 import app.dialog.SignDialog;
-import common.shared.core.image.ImageLoader;
+import app.image.ImageLoader;
 import common.shared.core.presenter.HomeNewPresenter;
-import common.shared.core.rx.EventBus;
+import app.net.EventBus;
 import app.net.observer.SimpleObserver;
 import app.user.UserManager;
-import common.shared.core.util.ClickUtil;
+import lib.app.core.util.RxClick;
 import app.common.DensityUtil;
 import app.common.EventTracker;
 import app.common.Logger;
@@ -50,7 +50,7 @@ import com.jn.sxg.rx.event.PlayVideoEvent;
 import com.jn.sxg.widget.FloatImageView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import event.ClickEvent;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,10 +127,10 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
 
     @Override
     public void initListener() {
-        ClickUtil.clicks(mSearchContent, this)
-                .subscribe(new SimpleObserver<ClickEvent>() {
+        RxClick.clicks(mSearchContent, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(ClickEvent o) {
+                    public void onSuccess(Unit o) {
                         // 确保登陆
                         if (!mainAct.ensureLoggedIn()) {
                             return;
@@ -140,18 +140,18 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
                         mainAct.openH5ByKey("h5_skip_url_home_search");
                     }
                 });
-        ClickUtil.clicks(mCash, this)
-                .subscribe(new SimpleObserver<ClickEvent>() {
+        RxClick.clicks(mCash, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(ClickEvent o) {
+                    public void onSuccess(Unit o) {
                         // topInfo is null until showTopInfo has run, so this click depends on the
                         // top info having loaded.
                         mainAct.openCategory(topInfo.topGuide);
                     }
                 });
 
-        EventBus.getInstance().toObservable(LoginSuccessEvent.class)
-                .compose(untilEvent(FragmentEvent.DESTROY))
+        EventBus.getInstance().observe(LoginSuccessEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<LoginSuccessEvent>() {
                     @Override
                     public void onSuccess(LoginSuccessEvent o) {
@@ -160,8 +160,8 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
                     }
                 });
 
-        EventBus.getInstance().toObservable(PlayVideoEvent.class)
-                .compose(untilEvent(FragmentEvent.DESTROY))
+        EventBus.getInstance().observe(PlayVideoEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<PlayVideoEvent>() {
                     @Override
                     public void onSuccess(PlayVideoEvent o) {
@@ -176,8 +176,8 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
                     }
                 });
 
-        EventBus.getInstance().toObservable(LogoutEvent.class)
-                .compose(untilEvent(FragmentEvent.DESTROY))
+        EventBus.getInstance().observe(LogoutEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<LogoutEvent>() {
                     @Override
                     public void onSuccess(LogoutEvent o) {
@@ -187,8 +187,8 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
                     }
                 });
 
-        EventBus.getInstance().toObservable(HomeDialogEvent.class)
-                .compose(untilEvent(FragmentEvent.DESTROY))
+        EventBus.getInstance().observe(HomeDialogEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<HomeDialogEvent>() {
                     @Override
                     public void onSuccess(HomeDialogEvent o) {
@@ -225,10 +225,10 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
             }
         });
 
-        ClickUtil.clicks(mSignLogo, this)
-                .subscribe(new SimpleObserver<ClickEvent>() {
+        RxClick.clicks(mSignLogo, this)
+                .subscribe(new SimpleObserver<Unit>() {
                     @Override
-                    public void onSuccess(ClickEvent o) {
+                    public void onSuccess(Unit o) {
                         // A blank url makes the sign logo click do nothing. topSignLogo itself
                         // must be non-null.
                         if (TextUtils.isEmpty(topInfo.topSignLogo.url)) {

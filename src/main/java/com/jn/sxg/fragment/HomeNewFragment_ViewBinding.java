@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,15 +23,15 @@ import com.jn.sxg.widget.FloatImageView;
 public class HomeNewFragment_ViewBinding implements Unbinder {
   @UiThread
   public HomeNewFragment_ViewBinding(HomeNewFragment target, View source) {
-    target.mSearch = ViewFinder.findViewAsType(source, R.id.home_new_search, "field 'mSearch'", LinearLayout.class);
-    target.mSearchContent = ViewFinder.findViewAsType(source, R.id.home_new_search_content, "field 'mSearchContent'", TextView.class);
-    target.mCash = ViewFinder.findViewAsType(source, R.id.home_new_cash, "field 'mCash'", ImageView.class);
-    target.mSignLogo = ViewFinder.findViewAsType(source, R.id.sign_logo, "field 'mSignLogo'", ImageView.class);
-    target.mLogo = ViewFinder.findViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
-    target.mTab = ViewFinder.findViewAsType(source, R.id.home_new_tab, "field 'mTab'", TabLayout.class);
-    target.mVp = ViewFinder.findViewAsType(source, R.id.home_new_vp, "field 'mVp'", ViewPager.class);
-    target.mFloat = ViewFinder.findViewAsType(source, R.id.home_new_float, "field 'mFloat'", FloatImageView.class);
-    target.mImage = ViewFinder.findViewAsType(source, R.id.bg_image, "field 'mImage'", ImageView.class);
+    target.mSearch = Utils.findRequiredViewAsType(source, R.id.home_new_search, "field 'mSearch'", LinearLayout.class);
+    target.mSearchContent = Utils.findRequiredViewAsType(source, R.id.home_new_search_content, "field 'mSearchContent'", TextView.class);
+    target.mCash = Utils.findRequiredViewAsType(source, R.id.home_new_cash, "field 'mCash'", ImageView.class);
+    target.mSignLogo = Utils.findRequiredViewAsType(source, R.id.sign_logo, "field 'mSignLogo'", ImageView.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'mLogo'", ImageView.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.home_new_tab, "field 'mTab'", TabLayout.class);
+    target.mVp = Utils.findRequiredViewAsType(source, R.id.home_new_vp, "field 'mVp'", ViewPager.class);
+    target.mFloat = Utils.findRequiredViewAsType(source, R.id.home_new_float, "field 'mFloat'", FloatImageView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.bg_image, "field 'mImage'", ImageView.class);
   }
 
   @Override

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.shared.core.image.ImageLoader;
+import app.image.ImageLoader;
 import app.net.observer.SimpleObserver;
-import common.shared.core.util.ClickUtil;
+import lib.app.core.util.RxClick;
 import app.common.EventTracker;
-import common.shared.core.util.ScreenUtil;
+import app.common.ScreenUtil;
 
 import com.jn.jsyx.app.R;
 import com.jn.sxg.act.BaseAct;
@@ -21,7 +21,7 @@ import com.jn.sxg.model.HomeCommonInfo;
 import com.jn.sxg.model.ImageInfo;
 import com.jn.sxg.widget.AutoNewLineLayout;
 
-import event.ClickEvent;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,10 +96,10 @@ public class HomeRecCategoryFragment extends BaseFragment {
 
             // Tracking id 2 marks entry from this grid. The Category built here carries the item's
             // url, title, logo and id.
-            ClickUtil.clicks(item, this)
-                    .subscribe(new SimpleObserver<ClickEvent>() {
+            RxClick.clicks(item, this)
+                    .subscribe(new SimpleObserver<Unit>() {
                         @Override
-                        public void onSuccess(ClickEvent o) {
+                        public void onSuccess(Unit o) {
                             EventTracker.trackPageViewWithId(activity,
                                     2, info.id);
                             // 直接跳转

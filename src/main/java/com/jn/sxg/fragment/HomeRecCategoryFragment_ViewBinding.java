@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,7 @@ import com.jn.sxg.widget.AutoNewLineLayout;
 public class HomeRecCategoryFragment_ViewBinding implements Unbinder {
   @UiThread
   public HomeRecCategoryFragment_ViewBinding(HomeRecCategoryFragment target, View source) {
-    target.mCategory = ViewFinder.findViewAsType(source, R.id.home_item_category, "field 'mCategory'", AutoNewLineLayout.class);
+    target.mCategory = Utils.findRequiredViewAsType(source, R.id.home_item_category, "field 'mCategory'", AutoNewLineLayout.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import ads.AdManager;
 import app.api.UserApi;
-import app.core.base.config.AppConfig2;
+import app.config.AppConfig2;
 import app.core.base.config.RewardEvents;
 import app.core.base.dialog.BlindBoxDialog;
 import app.core.base.dialog.ClockInDialog;
@@ -38,16 +38,16 @@ import app.core.base.dialog.FlopCardDialog;
 import app.dialog.GameDialog;
 import app.dialog.GoldenEggsDialog;
 import app.dialog.LuckyDrawDialog;
-import app.core.base.dialog.LuckyRewardDialog;
+import app.dialog.LuckyGetDialog;
 import app.core.base.dialog.PhoneBillDialog;
-import app.core.base.dialog.PhotoDialog;
-import app.core.base.dialog.ProgressDialog;
+import app.dialog.MediaPickDialog;
+import app.dialog.ProductDownloadDialog;
 import app.dialog.PushDialog;
-import app.core.base.dialog.RedPacketsDialog;
+import app.dialog.RedPacketDialog;
 import app.core.base.dialog.ScratchDialog;
-import app.core.base.dialog.ScratchPayDialog;
+import app.dialog.ScratchPayDialog;
 import app.dialog.SignDialog;
-import app.core.base.rx.EventBus;
+import app.net.EventBus;
 import app.net.observer.SilentResultObserver;
 import app.net.observer.SimpleObserver;
 import app.user.UserManager;
@@ -67,7 +67,7 @@ import app.common.SpUtil;
 import app.common.StringConcat;
 import app.common.ToastUtil;
 import app.common.UrlUtils;
-import app.core.base.util.ViewUtils;
+import lib.app.core.util.RxClick;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
@@ -103,7 +103,7 @@ import com.jn.sxg.rx.event.UserEvent;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import e.c_2;
+import kotlin.Unit;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -122,12 +122,12 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     public GameDialog gameDialog;
     public GoldenEggsDialog goldenEggsDialog;
     public LuckyDrawDialog luckyDialog;
-    public LuckyRewardDialog luckyRewardDialog;
+    public LuckyGetDialog luckyRewardDialog;
     public Uri mCameraUri;
     public ImageView mBack;
     public Handler mainHandler;
-    public PhotoDialog photoDialog;
-    public ProgressDialog progressDialog;
+    public MediaPickDialog photoDialog;
+    public ProductDownloadDialog progressDialog;
     public boolean progressShowing;
     public boolean progressVisible;
     public Reward reward;
@@ -146,10 +146,10 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     public PushDialog notificationDialog;
     public boolean pushPending;
     public ScratchDialog scratchDialog;
-    public RedPacketsDialog redPacketsDialog;
+    public RedPacketDialog redPacketsDialog;
     public ScratchPayDialog scratchPayDialog;
     public String targetTab;
-    public c.j.a.b_2 permissions;
+    public com.tbruyelle.rxpermissions2.RxPermissions permissions;
     public SignDialog signDialog;
     public boolean videoMode;
     public boolean firstResume = true;
@@ -214,7 +214,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     };
 
     public final void openVideoCapture() {
-        permissions.c("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<Boolean>() {
+        permissions.request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean granted) {
                 if (!granted) {
@@ -374,7 +374,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     }
 
     @Override
-    public void initView() {
+    public void initPresenter() {
         this.activity = (BaseAct) getActivity();
         pageEventBus = new PageEventBus();
         Bundle bundle = getArguments();
@@ -393,7 +393,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 mTop.setVisibility(8);
             }
             this.mainHandler = new Handler();
-            permissions = new c.j.a.b_2(this);
+            permissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
             WebSettings webSettings = this.mWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
@@ -420,19 +420,19 @@ public class WebFragment extends BaseFragment implements DownloadListener {
 
     @Override
     public void initListener() {
-        ViewUtils.clicks(mBack, this).a(new SimpleObserver<c_2>() {
+        RxClick.clicks(mBack, this).subscribe(new SimpleObserver<Unit>() {
             @Override
-            public void onSuccess(c_2 t) {
+            public void onSuccess(Unit t) {
                 handleBack();
             }
         });
-        EventBus.getInstance().observe(LoginSuccessEvent.class).a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<LoginSuccessEvent>() {
+        EventBus.getInstance().observe(LoginSuccessEvent.class).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<LoginSuccessEvent>() {
             @Override
             public void onSuccess(LoginSuccessEvent t) {
                 saveSessionId();
             }
         });
-        EventBus.getInstance().observe(DownloadEvent.class).a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<DownloadEvent>() {
+        EventBus.getInstance().observe(DownloadEvent.class).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<DownloadEvent>() {
             @Override
             public void onSuccess(DownloadEvent t) {
                 if (TextUtils.equals(pageTitle, t.name)) {
@@ -443,7 +443,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 }
             }
         });
-        EventBus.getInstance().observe(PlayVideoEvent.class).a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<PlayVideoEvent>() {
+        EventBus.getInstance().observe(PlayVideoEvent.class).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<PlayVideoEvent>() {
             @Override
             public void onSuccess(PlayVideoEvent event) {
                 if (event.origin != 1 || signDialog == null) {
@@ -513,7 +513,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
-        EventBus.getInstance().observe(ProgressEvent.class).a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<ProgressEvent>() {
+        EventBus.getInstance().observe(ProgressEvent.class).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<ProgressEvent>() {
             @Override
             public void onSuccess(ProgressEvent event) {
                 onProgress(event);
@@ -572,7 +572,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     }
 
     public final void showPhotoDialog() {
-        permissions.c("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").a(bindLifecycle(FragmentEvent.DESTROY)).a(new SimpleObserver<Boolean>() {
+        permissions.request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean granted) {
                 if (!granted) {
@@ -581,10 +581,10 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                     return;
                 }
                 if (photoDialog == null) {
-                    photoDialog = new PhotoDialog(activity);
-                    photoDialog.setListener(new PhotoDialog.PhotoCallback() {
+                    photoDialog = new MediaPickDialog(activity);
+                    photoDialog.setMediaListener(new MediaPickDialog.OnMediaSelectListener() {
                         @Override
-                        public void onSelect(int type) {
+                        public void onMediaSelected(int type) {
                             onPhotoSelect(type);
                         }
                     });
@@ -603,12 +603,12 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             public void run() {
                 progressShowing = true;
                 if (progressDialog == null) {
-                    progressDialog = new ProgressDialog(activity);
+                    progressDialog = new ProductDownloadDialog(activity);
                 }
                 progressDialog.setProgress(event.progress);
-                progressDialog.setListener(new ProgressDialog.ProgressCallback() {
+                progressDialog.setListener(new ProductDownloadDialog.OnDownloadCancelListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onCancel() {
                         progressVisible = false;
                     }
                 });
@@ -777,10 +777,10 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             if (notificationDialog == null) {
                 notificationDialog = new PushDialog(activity);
             }
-            notificationDialog.setType(1);
+            notificationDialog.setMode(1);
             notificationDialog.setListener(new PushDialog.PushDialogCallback() {
                 @Override
-                public void onConfirm() {
+                public void onStart() {
                     pushPending = true;
                     PrivacyUtil.openAppSettings(activity);
                 }
@@ -797,7 +797,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 return;
             }
             String image = url.substring(url.indexOf("image=") + 6);
-            permissions.c("android.permission.WRITE_EXTERNAL_STORAGE").a(bindLifecycle(FragmentEvent.DESTROY)).a(new StoragePermissionCallback(this, image));
+            permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new StoragePermissionCallback(this, image));
         } else if (TextUtils.equals(path, "showBlindBoxDialog")) {
             Blind blind = new Blind();
             if (params.containsKey("desc")) {
@@ -851,10 +851,10 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 value = params.get("count").toString();
             }
             if (redPacketsDialog == null) {
-                redPacketsDialog = new RedPacketsDialog(activity);
+                redPacketsDialog = new RedPacketDialog(activity);
             }
-            redPacketsDialog.bind(value);
-            redPacketsDialog.setListener(new RedPacketsDialog.RedPacketsListener() {
+            redPacketsDialog.setCountText(value);
+            redPacketsDialog.setListener(new RedPacketDialog.RedPacketClickListener() {
                 @Override
                 public void onClick() {
                     WebView webView = mWebView;
@@ -999,18 +999,18 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             luckyDialog.show();
         } else if (TextUtils.equals(path, "getLuckyReward")) {
             if (luckyRewardDialog == null) {
-                luckyRewardDialog = new LuckyRewardDialog(activity);
+                luckyRewardDialog = new LuckyGetDialog(activity);
             }
             String count = params.containsKey("title") ? params.get("title").toString() : "";
-            luckyRewardDialog.bind(count);
-            luckyRewardDialog.setListener(new LuckyRewardDialog.LuckyRewardListener() {
+            luckyRewardDialog.setTitleText(count);
+            luckyRewardDialog.setListener(new LuckyGetDialog.LuckyGetListener() {
                 @Override
-                public void onLeftClick() {
+                public void onClose() {
                     WebFragment.this.mWebView.loadUrl("javascript:getLuckyReward(\"0\")");
                 }
 
                 @Override
-                public void onRightClick() {
+                public void onAward() {
                     WebFragment.this.mWebView.loadUrl("javascript:getLuckyReward(\"1\")");
                 }
             });
@@ -1021,15 +1021,15 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                     scratchPayDialog = new ScratchPayDialog(activity);
                 }
                 String count2 = (String) params.get("count");
-                scratchPayDialog.bind(count2);
+                scratchPayDialog.setCountText(count2);
                 scratchPayDialog.setListener(new ScratchPayDialog.ScratchPayListener() {
                     @Override
-                    public void onLeftClick() {
+                    public void onVideo() {
                         WebFragment.this.mWebView.loadUrl("javascript:showScratchPayDialog(\"0\")");
                     }
 
                     @Override
-                    public void onRightClick() {
+                    public void onPay() {
                         WebFragment.this.mWebView.loadUrl("javascript:showScratchPayDialog(\"1\")");
                     }
                 });
@@ -1042,7 +1042,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     public final void addCardShowTimes(String recordId) {
         Map<String, Object> params = new HashMap<>();
         params.put("recordId", recordId);
-        RxRequest.create(UserApi.class).addCardShowTimes(params).a(activity.bindLifecycle(ActivityEvent.DESTROY)).a(SchedulerUtil.ioToMainScheduler()).a(new SimpleObserver<HttpResult>() {
+        RxRequest.create(UserApi.class).addCardShowTimes(params).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtil.ioToMainScheduler()).subscribe(new SimpleObserver<HttpResult>() {
             @Override
             public void onSuccess(HttpResult result) {
             }
@@ -1050,7 +1050,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     }
 
     public final void showFlopDialog(String taskId) {
-        RxRequest.create(UserApi.class).getCardList(taskId).a(activity.bindLifecycle(ActivityEvent.DESTROY)).a(SchedulerUtil.ioToMainScheduler()).a(new SilentResultObserver<HttpResult<List<FlopCardListInfo>>>() {
+        RxRequest.create(UserApi.class).getCardList(taskId).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtil.ioToMainScheduler()).subscribe(new SilentResultObserver<HttpResult<List<FlopCardListInfo>>>() {
             @Override
             public void onFinish() {
             }
@@ -1162,12 +1162,12 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 }
 
                 @Override
-                public void onAdShow() {
+                public void onShow() {
                     setPlayVideoResult(RewardEvents.SHOW);
                 }
 
                 @Override
-                public void onAdClick() {
+                public void onClick() {
                     setPlayVideoResult(RewardEvents.CLICK);
                 }
 
@@ -1177,7 +1177,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 }
 
                 @Override
-                public void onRewardVerify() {
+                public void onVerify() {
                     setPlayVideoResult(RewardEvents.VERIFY);
                 }
             });

@@ -1,0 +1,37 @@
+package app.common;
+
+import com.jn.jsyx.app.R;
+import com.jn.sxg.CustomApplication;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Creates the API services. The server's address is the base_url setting, or the system property
+ * app.base.url where one is given.
+ */
+public class RxRequest {
+    private static Retrofit retrofit;
+
+    public static String baseUrl() {
+        return System.getProperty("app.base.url", CustomApplication.getInstance().getString(R.string.base_url));
+    }
+
+    public static synchronized <T> T create(Class<T> api) {
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl())) {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+                String token = app.user.UserManager.getInstance().getUser().sessionId;
+                return chain.proceed(chain.request().newBuilder().header("token", token == null ? "" : token).build());
+            }).build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl())
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+        }
+        return retrofit.create(api);
+    }
+}

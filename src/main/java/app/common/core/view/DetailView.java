@@ -1,0 +1,7 @@
+package app.common.core.view;
+
+/**
+ * The product detail screen; it shows its layout only.
+ */
+public interface DetailView {
+}

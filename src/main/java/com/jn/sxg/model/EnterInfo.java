@@ -1,0 +1,8 @@
+package com.jn.sxg.model;
+
+/**
+ * Link the app was installed from.
+ */
+public class EnterInfo {
+    public String url;
+}

@@ -1,0 +1,8 @@
+package com.jn.sxg.model;
+
+/**
+ * Home page popup advert.
+ */
+public class HomePupInfo {
+    public Category category;
+}

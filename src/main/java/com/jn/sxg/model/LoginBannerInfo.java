@@ -1,0 +1,8 @@
+package com.jn.sxg.model;
+
+/**
+ * One banner of the login screen.
+ */
+public class LoginBannerInfo {
+    public String picUrl;
+}

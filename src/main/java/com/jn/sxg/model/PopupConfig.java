@@ -1,0 +1,8 @@
+package com.jn.sxg.model;
+
+/**
+ * How many more popups may show.
+ */
+public class PopupConfig {
+    public int showTriggerNum;
+}

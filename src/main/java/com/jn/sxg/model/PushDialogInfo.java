@@ -1,0 +1,8 @@
+package com.jn.sxg.model;
+
+/**
+ * The user's push reminder setting.
+ */
+public class PushDialogInfo {
+    public int status;
+}

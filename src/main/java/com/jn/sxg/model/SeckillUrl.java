@@ -1,0 +1,8 @@
+package com.jn.sxg.model;
+
+/**
+ * Address of the seckill page.
+ */
+public class SeckillUrl {
+    public String seckillUrl;
+}

@@ -1,0 +1,8 @@
+package com.jn.sxg.model;
+
+/**
+ * Account cancellation state.
+ */
+public class UserStatusInfo {
+    public int status;
+}

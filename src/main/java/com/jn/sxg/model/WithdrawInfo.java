@@ -1,0 +1,8 @@
+package com.jn.sxg.model;
+
+/**
+ * Wallet summary.
+ */
+public class WithdrawInfo {
+    public String balance;
+}

@@ -1,0 +1,6 @@
+package com.jn.sxg.rx.event;
+
+public class GoTopEvent {
+    public boolean top;
+    public int type;
+}

@@ -1,0 +1,5 @@
+package com.jn.sxg.rx.event;
+
+public class PageEvent {
+    public int type;
+}

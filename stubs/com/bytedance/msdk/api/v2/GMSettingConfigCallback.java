@@ -1,0 +1,6 @@
+package com.bytedance.msdk.api.v2;
+
+/** Stand-in for the GroMore mediation ad SDK, which cannot be had here: called members only. */
+public interface GMSettingConfigCallback {
+    void configLoad();
+}

@@ -1,0 +1,12 @@
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+/** Stand-in for the GroMore mediation ad SDK, which cannot be had here: called members only. */
+public interface GMSplashAdLoadCallback {
+    void onAdLoadTimeout();
+
+    void onSplashAdLoadFail(AdError adError);
+
+    void onSplashAdLoadSuccess();
+}
