@@ -1,0 +1,54 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.user.UserManager;
+import backend.StubServer;
+
+/**
+ * The backend stand-in for tests, on a free loopback port that the app's base address setting
+ * points at, and a wait that runs the main looper until a condition holds.
+ */
+public final class TestBackend {
+    private static StubServer server;
+
+    private TestBackend() {
+    }
+
+    /**
+     * A fresh server for each test class; the signed-in user of an earlier test is forgotten.
+     */
+    public static synchronized StubServer start() throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = StubServer.start(0);
+        System.setProperty("app.base.url", "http://127.0.0.1:" + server.port() + "/");
+        UserManager.instance = null;
+        return server;
+    }
+
+    /**
+     * Runs the main looper, 100 ms of its clock at a time, until the condition holds (10 s at most).
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
