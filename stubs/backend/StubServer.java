@@ -87,6 +87,13 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /**
+     * The absolute address of a path on this server.
+     */
+    public String url(String path) {
+        return "http://127.0.0.1:" + port() + "/" + path;
+    }
+
     public void stop() {
         server.stop(0);
     }
