@@ -368,11 +368,10 @@ public class StubServer {
         return ok(new JsonPrimitive(""));
     }
 
-    private Reply login(String mobile, String code) {
-        if (code == null || !code.equals(smsCodes.get(mobile))) {
-            return fail(1002, "验证码错误");
-        }
-        smsCodes.remove(mobile);
+    /**
+     * Signs a mobile in as a correct SMS code would; the answer is the user with its session.
+     */
+    public JsonObject signIn(String mobile) {
         JsonObject user = usersByMobile.computeIfAbsent(mobile, m -> {
             JsonObject created = new JsonObject();
             created.addProperty("userId", String.valueOf(10000 + usersByMobile.size()));
@@ -386,7 +385,15 @@ public class StubServer {
         sessions.put(token, mobile);
         JsonObject reply = user.deepCopy();
         reply.addProperty("sessionId", token);
-        return ok(reply);
+        return reply;
+    }
+
+    private Reply login(String mobile, String code) {
+        if (code == null || !code.equals(smsCodes.get(mobile))) {
+            return fail(1002, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+        return ok(signIn(mobile));
     }
 
     private List<JsonObject> products() {

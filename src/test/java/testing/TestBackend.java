@@ -8,6 +8,10 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.Gson;
+import com.jn.sxg.act.MainAct;
+import com.jn.sxg.model.User;
+
 import app.user.UserManager;
 import backend.StubServer;
 
@@ -31,7 +35,16 @@ public final class TestBackend {
         server = StubServer.start(0);
         System.setProperty("app.base.url", "http://127.0.0.1:" + server.port() + "/");
         UserManager.instance = null;
+        MainAct.versionChecked = false;
         return server;
+    }
+
+    /**
+     * Logs a user in on the server and in the app.
+     */
+    public static void logIn(String mobile) {
+        User user = new Gson().fromJson(server.signIn(mobile), User.class);
+        UserManager.getInstance().setUser(user);
     }
 
     /**
@@ -50,5 +63,13 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper for a while of real time, for answers that must not come.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
     }
 }

@@ -35,7 +35,7 @@ import app.user.UserManager;
  * The main screen: the home page and the web tabs under the bottom TabView.
  */
 public class MainAct extends BaseAct {
-    private static boolean versionChecked;
+    public static boolean versionChecked;
 
     public TabView mTabView;
     public List<TabInfo> tabs;
@@ -123,6 +123,7 @@ public class MainAct extends BaseAct {
         selectedTab = index;
         mTabView.setSelected(index);
         switchFragment(fragment, R.id.main_con);
+        getSupportFragmentManager().executePendingTransactions();
         HomeNewFragment home = (HomeNewFragment) fragments.get(0);
         home.setVisibleToUser(index == 0);
         if (index == 0) {

@@ -94,8 +94,7 @@ public class LoginTest {
         act.mCb.setChecked(true);
         act.mMobile.setText("23800138000");
         act.submit();
-        TestBackend.await(() -> true);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.settle();
         assertNull(shadowOf(act).getNextStartedActivity());
     }
 
