@@ -9,6 +9,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.Gson;
+import com.jn.sxg.act.BaseAct;
 import com.jn.sxg.act.MainAct;
 import com.jn.sxg.model.User;
 
@@ -26,7 +27,7 @@ public final class TestBackend {
     }
 
     /**
-     * A fresh server for each test class; the signed-in user of an earlier test is forgotten.
+     * A fresh server for each test; the app's static state of an earlier test is forgotten.
      */
     public static synchronized StubServer start() throws IOException {
         if (server != null) {
@@ -36,6 +37,7 @@ public final class TestBackend {
         System.setProperty("app.base.url", "http://127.0.0.1:" + server.port() + "/");
         UserManager.instance = null;
         MainAct.versionChecked = false;
+        BaseAct.lastClickTime = -500;
         return server;
     }
 

@@ -160,6 +160,7 @@ public class GameDialog extends Dialog {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity,230));
             contentLayout.setLayoutParams(params);
             contentLayout.setBackgroundResource(R.drawable.info_placeholder);
+            contentLayout.setVisibility(View.VISIBLE);
             return;
         }
 

@@ -74,6 +74,7 @@ public class GoldenEggsDialog extends Dialog {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity,230));
             adContainer.setLayoutParams(params);
             adContainer.setBackgroundResource(R.drawable.info_placeholder);
+            adContainer.setVisibility(View.VISIBLE);
             return;
         }
 

@@ -79,6 +79,7 @@ public class RedPacketDialog extends Dialog {
         if (hashMapSp.containsKey("url")) {
             adContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity, 230)));
             adContainer.setBackgroundResource(R.drawable.info_placeholder);
+            adContainer.setVisibility(View.VISIBLE);
             return;
         }
 

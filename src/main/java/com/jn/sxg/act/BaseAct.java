@@ -46,7 +46,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseAct<P> extends RxAppCompatActivity {
     private static final long DOUBLE_CLICK_MS = 500;
-    private static long lastClickTime;
+    public static long lastClickTime = -DOUBLE_CLICK_MS;
 
     public P presenter;
     public ImageVerifyDialog loadingDialog;

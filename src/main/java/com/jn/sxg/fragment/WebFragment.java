@@ -129,7 +129,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     public MediaPickDialog photoDialog;
     public ProductDownloadDialog progressDialog;
     public boolean progressShowing;
-    public boolean progressVisible;
+    public boolean progressVisible = true;
     public Reward reward;
     public PageEvent pageEvent;
     public PageEventBus pageEventBus;
