@@ -50,10 +50,6 @@ public class LoginTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private static Intent started(BaseAct act) {
-        TestBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
-        return shadowOf(act).getNextStartedActivity();
-    }
 
     private SendVerifyAct openSendVerify() {
         Intent intent = new Intent(context, SendVerifyAct.class).putExtra("mobile", "138 0013 8000");
@@ -74,7 +70,7 @@ public class LoginTest {
         assertEquals(View.INVISIBLE, act.mToast.getVisibility());
 
         act.mLogin.performClick();
-        Intent next = started(act);
+        Intent next = TestBackend.started(act);
         assertEquals(SendVerifyAct.class.getName(), next.getComponent().getClassName());
         assertEquals("138 0013 8000", next.getStringExtra("mobile"));
     }
@@ -113,9 +109,9 @@ public class LoginTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         links[0].onClick(act.mAgreement);
-        assertTrue(started(act).getStringExtra("url").endsWith("app_register.html"));
+        assertTrue(TestBackend.started(act).getStringExtra("url").endsWith("app_register.html"));
         links[1].onClick(act.mAgreement);
-        assertTrue(started(act).getStringExtra("url").endsWith("app_privacy.html"));
+        assertTrue(TestBackend.started(act).getStringExtra("url").endsWith("app_privacy.html"));
     }
 
     @Test
@@ -129,7 +125,7 @@ public class LoginTest {
         act.mVerifyCode.setText(server.smsCode(MOBILE));
 
         TestBackend.await(() -> UserManager.getInstance().isLoggedIn());
-        assertEquals(MainAct.class.getName(), started(act).getComponent().getClassName());
+        assertEquals(MainAct.class.getName(), TestBackend.started(act).getComponent().getClassName());
         assertTrue(act.isFinishing());
         assertTrue(events.get(0).isFromCodeActivity);
         String stored = (String) context.getSharedPreferences("jsyx_user_info", Context.MODE_PRIVATE).getAll().get("user");
@@ -184,14 +180,14 @@ public class LoginTest {
         TestBackend.await(() -> act.mImage.getDrawable() != null);
 
         act.btnLogin.performClick();
-        Intent next = started(act);
+        Intent next = TestBackend.started(act);
         assertEquals(LoginCodeAct.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isOneLoginFailure", true));
         assertEquals(7, ((Category) next.getSerializableExtra("category")).id);
         assertEquals(1, clicks.size());
 
         act.otherLogin.performClick();
-        next = started(act);
+        next = TestBackend.started(act);
         assertEquals(LoginCodeAct.class.getName(), next.getComponent().getClassName());
         assertEquals(7, ((Category) next.getSerializableExtra("category")).id);
 
@@ -203,7 +199,7 @@ public class LoginTest {
     public void afterAFailedOneClickTheCodeScreenHidesCloseAndOneClick() {
         LoginCodeAct act = Robolectric.buildActivity(LoginCodeAct.class).setup().get();
         act.mOneLogin.performClick();
-        Intent next = started(act);
+        Intent next = TestBackend.started(act);
         assertTrue(next.getBooleanExtra("isOneLoginFailure", false));
         LoginCodeAct failed = Robolectric.buildActivity(LoginCodeAct.class, next).setup().get();
         assertEquals(View.GONE, failed.mClose.getVisibility());
@@ -258,6 +254,6 @@ public class LoginTest {
         context.getSharedPreferences("jsyx_privacy_info", Context.MODE_PRIVATE).edit()
                 .putString("version", app.common.AppUtils.getVersionName(context)).commit();
         WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), started(welcome).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestBackend.started(welcome).getComponent().getClassName());
     }
 }

@@ -34,10 +34,6 @@ public class MainTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    static Intent started(BaseAct act) {
-        TestBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
-        return shadowOf(act).getNextStartedActivity();
-    }
 
     @Test
     public void theMainScreenShowsTheServersTabsWithTheHomePageFirst() {
@@ -64,11 +60,11 @@ public class MainTest {
     public void loggedOutTheSearchAsksForLoginAndLoggedInItOpensTheSearchPage() {
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
         assertFalse(act.ensureLoggedIn());
-        assertEquals(LoginActivity.class.getName(), started(act).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestBackend.started(act).getComponent().getClassName());
 
         TestBackend.logIn("13800138000");
         act.openH5ByKey("h5_skip_url_home_search");
-        assertEquals(server.url("h5/search"), started(act).getStringExtra("url"));
+        assertEquals(server.url("h5/search"), TestBackend.started(act).getStringExtra("url"));
     }
 
     @Test

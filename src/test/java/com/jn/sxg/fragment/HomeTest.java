@@ -47,10 +47,6 @@ public class HomeTest {
         TestBackend.await(() -> home.categories != null);
     }
 
-    private static Intent started(BaseAct act) {
-        TestBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
-        return shadowOf(act).getNextStartedActivity();
-    }
 
     private static String title(com.google.android.material.tabs.TabLayout.Tab tab) {
         return ((TextView) tab.getCustomView().findViewById(R.id.new_tab_title)).getText().toString();
@@ -75,7 +71,7 @@ public class HomeTest {
         TestBackend.await(() -> home.signDialog != null && home.signDialog.isShowing());
         TestBackend.await(() -> home.mFloat.getVisibility() == View.VISIBLE);
         home.mSearchContent.performClick();
-        assertEquals(server.url("h5/search"), started(act).getStringExtra("url"));
+        assertEquals(server.url("h5/search"), TestBackend.started(act).getStringExtra("url"));
     }
 
     @Test
@@ -95,7 +91,7 @@ public class HomeTest {
         assertEquals(1, first.likeFragment.products.get(0).isActivity);
 
         first.mSeckill.performClick();
-        assertEquals(server.url("h5/seckill"), started(act).getStringExtra("url"));
+        assertEquals(server.url("h5/seckill"), TestBackend.started(act).getStringExtra("url"));
 
         List<GoTopEvent> events = new ArrayList<>();
         EventBus.getInstance().observe(GoTopEvent.class).subscribe(events::add);
@@ -157,7 +153,7 @@ public class HomeTest {
         assertEquals(1, common.likeFragment.params.get("sortType"));
 
         common.mSearchCon.getChildAt(0).performClick();
-        Uri page = Uri.parse(started(act).getStringExtra("url"));
+        Uri page = Uri.parse(TestBackend.started(act).getStringExtra("url"));
         assertEquals("连衣裙", page.getQueryParameter("keyword"));
         assertEquals("1", page.getQueryParameter("sourceType"));
     }
@@ -191,7 +187,7 @@ public class HomeTest {
         TestBackend.await(() -> like.products.size() == 10);
 
         like.adapter.listener.onProductClick(like.products.get(0));
-        assertEquals(server.url("h5/detail?itemId=p1"), started(act).getStringExtra("url"));
+        assertEquals(server.url("h5/detail?itemId=p1"), TestBackend.started(act).getStringExtra("url"));
     }
 
     @Test

@@ -72,10 +72,6 @@ public class WebTest {
         return shadowOf(web.fragment.mWebView).getLastLoadedUrl();
     }
 
-    private Intent started(android.app.Activity act) {
-        TestBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
-        return shadowOf(act).getNextStartedActivity();
-    }
 
     @Test
     public void aPageOpensWithTheCommonParametersAndItsBarAsAsked() {
@@ -88,7 +84,7 @@ public class WebTest {
         assertTrue(none.isFinishing());
 
         command(web, "tel:10086");
-        assertEquals(Intent.ACTION_VIEW, started(web).getAction());
+        assertEquals(Intent.ACTION_VIEW, TestBackend.started(web).getAction());
         command(web, "zlqb://getPayRefererLink?url=https://pay.example/");
         web.fragment.webViewClient.shouldOverrideUrlLoading(web.fragment.mWebView, "https://wx.tenpay.com/pay");
         assertEquals("https://pay.example/", shadowOf(web.fragment.mWebView).getLastAdditionalHttpHeaders().get("Referer"));
@@ -101,13 +97,13 @@ public class WebTest {
     public void navigationCommandsOpenAndCloseScreens() {
         WebViewAct web = open("h5/mine");
         command(web, "zlqb://openNewWebView?url=" + server.url("h5/a?x=1"));
-        assertEquals(server.url("h5/a?x=1"), started(web).getStringExtra("url"));
+        assertEquals(server.url("h5/a?x=1"), TestBackend.started(web).getStringExtra("url"));
         command(web, "zlqb://backToHome");
-        Intent home = started(web);
+        Intent home = TestBackend.started(web);
         assertEquals(MainAct.class.getName(), home.getComponent().getClassName());
         assertEquals(1, home.getIntExtra("position", 0));
         command(web, "zlqb://toMainMall");
-        assertEquals(4, started(web).getIntExtra("position", 0));
+        assertEquals(4, TestBackend.started(web).getIntExtra("position", 0));
         command(web, "zlqb://checkInstallApp?pkName=com.tencent.mm");
         assertEquals("javascript:setInstallResult('false')", lastLoaded(web));
         command(web, "zlqb://setStatusColor?color=FF0000");
@@ -135,7 +131,7 @@ public class WebTest {
 
         UserManager.getInstance().logout();
         command(web, "zlqb://jumpToLogin");
-        assertEquals(LoginActivity.class.getName(), started(web).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestBackend.started(web).getComponent().getClassName());
     }
 
     @Test
@@ -240,7 +236,7 @@ public class WebTest {
         command(web, "zlqb://showRedPacketsDialog?count=6");
         assertEquals(View.VISIBLE, container.getVisibility());
         container.performClick();
-        assertEquals(server.url("h5/ad"), started(web).getStringExtra("url"));
+        assertEquals(server.url("h5/ad"), TestBackend.started(web).getStringExtra("url"));
     }
 
     @Test
@@ -249,23 +245,23 @@ public class WebTest {
         command(web, "zlqb://showNotificationDialog");
         assertTrue(web.fragment.notificationDialog.isShowing());
         web.fragment.notificationDialog.startView.performClick();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(web).getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, TestBackend.started(web).getAction());
         List<PushStatusEvent> events = new ArrayList<>();
         EventBus.getInstance().observe(PushStatusEvent.class).subscribe(events::add);
         web.fragment.onResume();
         assertEquals(1, events.size());
         assertFalse(web.fragment.pushPending);
         command(web, "zlqb://toAppSetting");
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(web).getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, TestBackend.started(web).getAction());
     }
 
     @Test
     public void otherCommandsReachTheirScreensAndServices() {
         WebViewAct web = open("h5/welfare");
         command(web, "zlqb://showKsContentPage");
-        assertEquals(KsContentAct.class.getName(), started(web).getComponent().getClassName());
+        assertEquals(KsContentAct.class.getName(), TestBackend.started(web).getComponent().getClassName());
         command(web, "zlqb://alibcTrade?url=https://shop.example/item");
-        assertEquals("https://shop.example/item", started(web).getDataString());
+        assertEquals("https://shop.example/item", TestBackend.started(web).getDataString());
         command(web, "zlqb://setPageInfo?type=2");
         assertEquals(2, web.fragment.pageEventBus.active.get(0).type);
         command(web, "zlqb://showOpenVipView");
@@ -291,7 +287,7 @@ public class WebTest {
         web.fragment.showPhotoDialog();
         TestBackend.await(() -> web.fragment.photoDialog != null && web.fragment.photoDialog.isShowing());
         web.fragment.photoDialog.findViewById(R.id.media_photo).performClick();
-        Intent chooser = started(web);
+        Intent chooser = TestBackend.started(web);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     }
 
