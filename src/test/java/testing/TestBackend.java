@@ -15,6 +15,7 @@ import com.jn.sxg.act.BaseAct;
 import com.jn.sxg.act.MainAct;
 import com.jn.sxg.model.User;
 
+import app.config.AppConfig2;
 import app.user.UserManager;
 import backend.StubServer;
 
@@ -40,6 +41,7 @@ public final class TestBackend {
         UserManager.instance = null;
         MainAct.versionChecked = false;
         BaseAct.lastClickTime = -500;
+        AppConfig2.popupConfig = null;
         return server;
     }
 

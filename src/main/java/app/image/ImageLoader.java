@@ -4,8 +4,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.jn.sxg.model.ImageInfo;
 
-import app.common.DensityUtil;
-
 /**
  * Loads images into views with Glide.
  */
@@ -21,7 +19,7 @@ public class ImageLoader {
     }
 
     /**
-     * Loads with the corners rounded by info.radius dp.
+     * Loads with the corners rounded by info.radius pixels.
      */
     public void display(ImageInfo info) {
         if (info.radius <= 0) {
@@ -29,7 +27,7 @@ public class ImageLoader {
             return;
         }
         Glide.with(info.imageView).load(info.url)
-                .transform(new RoundedCorners(DensityUtil.dp2px(info.imageView.getContext(), info.radius)))
+                .transform(new RoundedCorners(info.radius))
                 .into(info.imageView);
     }
 

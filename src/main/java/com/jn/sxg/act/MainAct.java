@@ -13,6 +13,7 @@ import com.jn.sxg.fragment.WebFragment;
 import com.jn.sxg.model.Category;
 import com.jn.sxg.model.HttpResult;
 import com.jn.sxg.model.MinCategory;
+import com.jn.sxg.model.PopupConfig;
 import com.jn.sxg.model.Reward;
 import com.jn.sxg.model.TabInfo;
 import com.jn.sxg.model.Version;
@@ -27,6 +28,7 @@ import app.api.UserApi;
 import app.common.AppUpdater;
 import app.common.RxRequest;
 import app.common.SchedulerUtil;
+import app.config.AppConfig2;
 import app.dialog.SignDialog;
 import app.net.observer.SilentResultObserver;
 import app.user.UserManager;
@@ -56,6 +58,7 @@ public class MainAct extends BaseAct {
     @Override
     public void initData() {
         loadTabs();
+        loadPopupConfig();
         checkVersion();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("category")) {
@@ -173,6 +176,21 @@ public class MainAct extends BaseAct {
                         }
                         signDialog.bind(result.data, null);
                         signDialog.show();
+                    }
+                });
+    }
+
+    /**
+     * The popup budget that every reward dialog draws from (AppConfig2.popupConfig).
+     */
+    public final void loadPopupConfig() {
+        RxRequest.create(UserApi.class).getPopupFloatingConfig(1)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtil.ioToMainScheduler())
+                .subscribe(new SilentResultObserver<HttpResult<PopupConfig>>() {
+                    @Override
+                    public void onSuccess(HttpResult<PopupConfig> result) {
+                        AppConfig2.popupConfig = result.data;
                     }
                 });
     }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.config.AppConfig2;
 import app.dialog.PromptDialog;
 import backend.StubServer;
 import testing.TestBackend;
@@ -71,6 +72,8 @@ public class MainTest {
     public void aPopupRewardShowsInTheSignDialogOnlyWhileTheServerHasOne() {
         TestBackend.logIn("13800138000");
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
+        TestBackend.await(() -> AppConfig2.popupConfig != null);
+        assertEquals(3, AppConfig2.popupConfig.showTriggerNum);
         act.showPopupForType("1");
         TestBackend.await(() -> act.signDialog != null && act.signDialog.isShowing());
         act.signDialog.dismiss();

@@ -21,6 +21,8 @@ import com.jn.sxg.act.KsContentAct;
 import com.jn.sxg.act.LoginActivity;
 import com.jn.sxg.act.MainAct;
 import com.jn.sxg.act.WebViewAct;
+import com.jn.sxg.model.PopupConfig;
+import com.jn.sxg.model.Reward;
 import com.jn.sxg.rx.event.ProgressEvent;
 import com.jn.sxg.rx.event.PushStatusEvent;
 import com.jn.sxg.rx.event.UserEvent;
@@ -39,7 +41,7 @@ import java.util.List;
 
 import app.config.AppConfig2;
 import app.core.base.dialog.FlopCardDialog;
-import app.dialog.MediaPickDialog;
+import app.dialog.SignDialog;
 import app.net.EventBus;
 import app.user.UserManager;
 import backend.StubServer;
@@ -195,6 +197,26 @@ public class WebTest {
         String page = Base64.encodeToString(server.url("h5/game").getBytes(), Base64.NO_WRAP);
         command(web, "zlqb://showGameReward?image=" + image + "&url=" + page + "&type=2&count=9");
         assertTrue(f.gameDialog.isShowing());
+    }
+
+    @Test
+    public void typeOnePopupsDrawFromTheSharedBudget() {
+        WebViewAct web = open("h5/welfare");
+        PopupConfig budget = new PopupConfig();
+        budget.showTriggerNum = 1;
+        AppConfig2.popupConfig = budget;
+        SignDialog dialog = new SignDialog(web);
+        Reward first = new Reward();
+        first.type = 1;
+        first.count = 30;
+        dialog.applyReward(first, false);
+        assertEquals(0, budget.showTriggerNum);
+        assertTrue(dialog.amountText.getText().toString().contains("30"));
+        Reward second = new Reward();
+        second.type = 1;
+        second.count = 60;
+        dialog.applyReward(second, false);
+        assertFalse(dialog.amountText.getText().toString().contains("60"));
     }
 
     @Test
