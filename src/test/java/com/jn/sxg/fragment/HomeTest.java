@@ -75,6 +75,19 @@ public class HomeTest {
     }
 
     @Test
+    public void theSignRewardsVideoRewardsAgainAndBringsTheDialogBack() {
+        act.initSdks();
+        TestBackend.await(() -> home.signDialog != null && home.signDialog.isShowing());
+        assertEquals(2, home.signDialog.reward.type);
+
+        home.signDialog.getLayout.performClick();
+
+        TestBackend.await(() -> home.signDialog.rewarded && home.signDialog.isShowing());
+        assertEquals(4, home.signDialog.reward.type);
+        assertEquals(act.getString(R.string.reward_again), home.signDialog.confirmButton.getText().toString());
+    }
+
+    @Test
     public void theFirstPageShowsBannersIconPagesSeckillStripsAndProducts() {
         HomeFirstItemFragment first = (HomeFirstItemFragment) home.fragments.get(0);
         TestBackend.await(() -> first.mSeckill.getVisibility() == View.VISIBLE && first.seckillUrl != null);
