@@ -3,6 +3,7 @@ package app.common;
 import com.jn.jsyx.app.R;
 import com.jn.sxg.CustomApplication;
 
+import app.user.UserManager;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -22,7 +23,7 @@ public class RxRequest {
     public static synchronized <T> T create(Class<T> api) {
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl())) {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                String token = app.user.UserManager.getInstance().getUser().sessionId;
+                String token = UserManager.getInstance().getUser().sessionId;
                 return chain.proceed(chain.request().newBuilder().header("token", token == null ? "" : token).build());
             }).build();
             retrofit = new Retrofit.Builder()
