@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.AppUtils;
 import backend.StubServer;
 import testing.TestBackend;
 
@@ -31,7 +34,8 @@ import testing.TestBackend;
  * The start: the backend stand-in and the app as its host launches it (CustomApplication, then
  * WelcomeAct), with each screen the app starts launched in turn. It runs the main looper for
  * start.seconds (15), prints every screen and dialog that shows and saves a PNG of each under
- * target/screens. Not part of the test run: see the README.
+ * target/screens. With start.login set to a mobile number, that user has agreed to the privacy
+ * policy and is signed in, as after an earlier start. Not part of the test run: see the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +48,13 @@ public class AppStart {
         StubServer server = TestBackend.start();
         System.out.println("backend stand-in on http://127.0.0.1:" + server.port() + "/");
         dir.mkdirs();
+        String mobile = System.getProperty("start.login");
+        if (mobile != null) {
+            Context context = RuntimeEnvironment.getApplication();
+            context.getSharedPreferences("jsyx_privacy_info", Context.MODE_PRIVATE).edit()
+                    .putString("version", AppUtils.getVersionName(context)).commit();
+            TestBackend.logIn(mobile);
+        }
         List<Activity> screens = new ArrayList<>();
         List<Dialog> dialogs = new ArrayList<>();
         screens.add(Robolectric.buildActivity(WelcomeAct.class).setup().get());

@@ -57,6 +57,7 @@ public class WelcomeActTest {
     @Test
     public void acceptingStoresTheVersionReportsTheDeviceAndOpensLoginWhenLoggedOut() {
         server.data().getAsJsonObject("appConfig").addProperty("isAudit", 1);
+        server.data().getAsJsonObject("adSwitch").addProperty("url", "h5/ad");
         WelcomeAct act = Robolectric.buildActivity(WelcomeAct.class).setup().get();
 
         act.privacyDialog.findViewById(R.id.privacy_yes).performClick();
@@ -69,6 +70,7 @@ public class WelcomeActTest {
         assertEquals(1, AppConfig2.auditMode);
         assertEquals("welcomeAct", context.getSharedPreferences("login_entrance", Context.MODE_PRIVATE).getString("entrance", null));
         TestBackend.await(() -> server.devices.stream().anyMatch(d -> "active".equals(d.get("kind"))));
+        TestBackend.await(() -> server.url("h5/ad").equals(context.getSharedPreferences("ad_switch", Context.MODE_PRIVATE).getString("url", null)));
     }
 
     @Test
