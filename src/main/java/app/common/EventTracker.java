@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 public class EventTracker {
 
     public static void trackPageView(Context context, int pageId) {
-        report(context, pageId, null, null);
+        report(context, pageId);
     }
 
     public static void trackPageViewWithId(Context context, int pageId, int id) {
@@ -29,15 +29,18 @@ public class EventTracker {
     }
 
     public static void trackPageViewDevice(Context context, int pageId, String item, String source) {
-        report(context, pageId, "source", StringConcat.concat(item, source));
+        report(context, pageId, "item", item, "source", source);
     }
 
-    private static void report(Context context, int pageId, String key, Object value) {
+    /**
+     * extras are names each followed by its value.
+     */
+    private static void report(Context context, int pageId, Object... extras) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageId", pageId);
         params.put("channel", AppUtils.getChannel(context));
-        if (key != null) {
-            params.put(key, value);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            params.put((String) extras[i], extras[i + 1]);
         }
         RxRequest.create(UserApi.class).reportUserAct(params)
                 .subscribeOn(Schedulers.io())
