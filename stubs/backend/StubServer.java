@@ -54,7 +54,7 @@ public class StubServer {
 
     private final HttpServer server;
     private final JsonObject data;
-    private final Map<String, JsonObject> usersByMobile = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> usersByMobile = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Integer> smsSends = new ConcurrentHashMap<>();

@@ -16,7 +16,10 @@ import com.jn.sxg.model.MinCategory;
 import com.jn.sxg.model.PopupConfig;
 import com.jn.sxg.model.Reward;
 import com.jn.sxg.model.TabInfo;
+import com.jn.sxg.model.User;
 import com.jn.sxg.model.Version;
+import com.jn.sxg.rx.event.UserEvent;
+import com.jn.sxg.rx.event.UserRefreshEvent;
 import com.jn.sxg.widget.TabView;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -30,6 +33,8 @@ import app.common.RxRequest;
 import app.common.SchedulerUtil;
 import app.config.AppConfig2;
 import app.dialog.SignDialog;
+import app.net.EventBus;
+import app.net.observer.SimpleObserver;
 import app.net.observer.SilentResultObserver;
 import app.user.UserManager;
 
@@ -68,7 +73,34 @@ public class MainAct extends BaseAct {
 
     @Override
     public void initListener() {
-        mTabView.setOnTabClickListener(this::selectTab);
+        mTabView.setOnTabClickListener(new TabView.OnTabClickListener() {
+            @Override
+            public void onTabClick(int position) {
+                selectTab(position);
+            }
+        });
+        // A page's getUserInfo command: the user is fetched again and the home sections follow.
+        EventBus.getInstance().observe(UserEvent.class)
+                .compose(this.<UserEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SimpleObserver<UserEvent>() {
+                    @Override
+                    public void onSuccess(UserEvent event) {
+                        refreshUser();
+                    }
+                });
+    }
+
+    public final void refreshUser() {
+        RxRequest.create(UserApi.class).getUser()
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(SchedulerUtil.ioToMainScheduler())
+                .subscribe(new SilentResultObserver<HttpResult<User>>() {
+                    @Override
+                    public void onSuccess(HttpResult<User> result) {
+                        UserManager.getInstance().setUser(result.data);
+                        EventBus.getInstance().post(new UserRefreshEvent());
+                    }
+                });
     }
 
     @Override
@@ -153,10 +185,17 @@ public class MainAct extends BaseAct {
     }
 
     /**
-     * Shows the popup reward of the given type in the sign dialog, for a logged-in user.
+     * Shows the popup reward of the given type in the sign dialog, for a logged-in user. Type 1
+     * is bound as it is: the dialog asks for it and fills in the amount.
      */
     public void showPopupForType(String type) {
         if (!UserManager.getInstance().isLoggedIn() || TextUtils.isEmpty(type)) {
+            return;
+        }
+        if ("1".equals(type)) {
+            Reward reward = new Reward();
+            reward.type = 1;
+            showSignDialog(reward);
             return;
         }
         RxRequest.create(UserApi.class).getPopupFloating(Integer.parseInt(type))
@@ -168,16 +207,20 @@ public class MainAct extends BaseAct {
                         if (result.data == null || result.data.count <= 0) {
                             return;
                         }
-                        if (signDialog == null) {
-                            signDialog = new SignDialog(MainAct.this);
-                        }
-                        if (signDialog.isShowing()) {
-                            return;
-                        }
-                        signDialog.bind(result.data, null);
-                        signDialog.show();
+                        showSignDialog(result.data);
                     }
                 });
+    }
+
+    public final void showSignDialog(Reward reward) {
+        if (signDialog == null) {
+            signDialog = new SignDialog(this);
+        }
+        if (signDialog.isShowing()) {
+            return;
+        }
+        signDialog.bind(reward, null);
+        signDialog.show();
     }
 
     /**

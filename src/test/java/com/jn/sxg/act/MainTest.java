@@ -69,17 +69,21 @@ public class MainTest {
     }
 
     @Test
-    public void aPopupRewardShowsInTheSignDialogOnlyWhileTheServerHasOne() {
+    public void aPopupAllowedOnceShowsItsAmountAndOtherTypesShowOnlyWhileTheServerHasOne() {
+        server.data().getAsJsonObject("popups").getAsJsonObject("1").addProperty("times", 1);
         TestBackend.logIn("13800138000");
         MainAct act = Robolectric.buildActivity(MainAct.class).setup().get();
         TestBackend.await(() -> AppConfig2.popupConfig != null);
         assertEquals(3, AppConfig2.popupConfig.showTriggerNum);
         act.showPopupForType("1");
-        TestBackend.await(() -> act.signDialog != null && act.signDialog.isShowing());
+        TestBackend.await(() -> act.signDialog != null && act.signDialog.isShowing()
+                && "+30".equals(act.signDialog.amountText.getText().toString()));
+        TestBackend.settle();
+        assertEquals("+30", act.signDialog.amountText.getText().toString());
         act.signDialog.dismiss();
 
-        server.data().getAsJsonObject("popups").getAsJsonObject("1").addProperty("times", 0);
-        act.showPopupForType("1");
+        server.data().getAsJsonObject("popups").getAsJsonObject("2").addProperty("times", 0);
+        act.showPopupForType("2");
         TestBackend.settle();
         assertFalse(act.signDialog.isShowing());
     }

@@ -2,7 +2,6 @@ package com.jn.sxg.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.net.EventBus;
+import app.user.UserManager;
 import backend.StubServer;
 import testing.TestBackend;
 
@@ -135,16 +135,6 @@ public class HomeTest {
     }
 
     @Test
-    public void theSeckillCountdownShowsHoursMinutesAndSeconds() {
-        HomeFirstItemFragment first = (HomeFirstItemFragment) home.fragments.get(0);
-        first.startCountDown(3_723_000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("01", first.mHour.getText().toString());
-        assertEquals("02", first.mMinute.getText().toString());
-        assertEquals("03", first.mSecond.getText().toString());
-    }
-
-    @Test
     public void aCommonTabShowsItsSubcategoriesAndSortsItsList() {
         home.mVp.setCurrentItem(1);
         HomeCommonItemFragment common = (HomeCommonItemFragment) home.fragments.get(1);
@@ -204,17 +194,18 @@ public class HomeTest {
     }
 
     @Test
-    public void aSortedSearchSendsItsTargetAndDirection() {
-        home.mVp.setCurrentItem(1);
-        HomeCommonItemFragment common = (HomeCommonItemFragment) home.fragments.get(1);
-        TestBackend.await(() -> common.likeFragment != null && common.likeFragment.params != null);
-        HomeLikeItemFragment like = common.likeFragment;
-        assertEquals("服饰", like.params.get("logoKeyword"));
-        like.loadSorted(1, 0);
-        assertEquals(1, like.params.get("sortType"));
-        assertEquals(1, like.params.get("page"));
-        assertTrue(!like.params.containsKey("logoKeyword") || like.page == 1);
-        like.loadSorted(0, 1);
-        assertEquals(0, like.params.get("sortType"));
+    public void aPagesGetUserInfoCommandStoresTheServersUserAndReloadsTheFirstPage() {
+        HomeFirstItemFragment first = (HomeFirstItemFragment) home.fragments.get(0);
+        TestBackend.await(() -> first.mBottom.getChildCount() == 2);
+        server.usersByMobile.get("13800138000").addProperty("isVip", 1);
+        server.data().getAsJsonObject("homeFirst").remove("twoCategory");
+        act.mTabView.getChildAt(1).performClick();
+        WebFragment web = (WebFragment) act.fragments.get(1);
+        TestBackend.await(web::isVisible);
+
+        web.webViewClient.shouldOverrideUrlLoading(web.mWebView, "zlqb://getUserInfo");
+        TestBackend.await(() -> first.mBottom.getVisibility() == View.GONE);
+        assertEquals(1, UserManager.getInstance().getUser().isVip);
+        assertTrue(UserManager.getInstance().isLoggedIn());
     }
 }

@@ -25,7 +25,6 @@ import com.jn.sxg.model.PopupConfig;
 import com.jn.sxg.model.Reward;
 import com.jn.sxg.rx.event.ProgressEvent;
 import com.jn.sxg.rx.event.PushStatusEvent;
-import com.jn.sxg.rx.event.UserEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,13 +122,9 @@ public class WebTest {
 
     @Test
     public void sessionCommandsHandTheSessionToThePageOrAskForLogin() {
-        List<UserEvent> events = new ArrayList<>();
-        EventBus.getInstance().observe(UserEvent.class).subscribe(events::add);
         WebViewAct web = open("h5/mine");
         command(web, "zlqb://getBaseInfo");
         assertEquals("javascript:saveSessionId('" + UserManager.getInstance().getUser().sessionId + "')", lastLoaded(web));
-        command(web, "zlqb://getUserInfo");
-        assertEquals(1, events.size());
 
         UserManager.getInstance().logout();
         command(web, "zlqb://jumpToLogin");
