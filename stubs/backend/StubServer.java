@@ -63,7 +63,6 @@ public class StubServer {
     private final Map<String, Integer> popupsShown = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> flops = new ConcurrentHashMap<>();
     public final List<Map<String, String>> devices = new ArrayList<>();
-    public final List<Map<String, String>> userActs = new ArrayList<>();
 
     public StubServer(int port, Path catalogue) throws IOException {
         data = JsonParser.parseString(Files.readString(catalogue)).getAsJsonObject();
@@ -182,21 +181,9 @@ public class StubServer {
                 return ok(page(withAdSlots(filter(products(), "categoryId", p.get("cid"))), p));
             case "e-commerce-product/homeProductList":
                 return ok(page(withActivities(filter(products(), "sourceType", p.get("sourceType")), "1".equals(p.get("needAddActivity"))), p));
-            case "e-commerce-product/goodsList":
-                return ok(page(filter(products(), "sourceType", p.get("sourceType")), p));
             case "e-commerce-product/search":
                 return ok(page(search(p), p));
-            case "e-commerce-product/activity/goodsList/zeroBuyBanner":
-                return ok(page(products(), p));
-            case "e-commerce-product/listVipProduct":
-                return ok(GSON.toJsonTree(products().subList(0, 4)));
-            case "e-commerce-product/queryProductInfoByReverseWord": {
-                JsonObject clip = new JsonObject();
-                search(Map.of("keyword", p.getOrDefault("reverseWord", ""))).stream().findFirst().ifPresent(found -> clip.add("product", found));
-                return ok(clip);
-            }
             // home and banners
-            case "e-commerce-product/home":
             case "e-commerce-product/homePage/tag":
                 return ok(data.get("tags"));
             case "e-commerce-product/homePage/tag/subclass":
@@ -222,15 +209,7 @@ public class StubServer {
             case "e-commerce-product/banner/homePage/lower":
                 return ok(data.get("homeFirst"));
             case "e-commerce-product/banner/home/list":
-            case "e-commerce-product/banner/home/page":
                 return ok(data.get("homeInfo"));
-            case "e-commerce-product/banner/mall/list":
-                return ok(data.get("mall"));
-            case "e-commerce-product/banner/user/list": {
-                JsonObject mine = new JsonObject();
-                mine.add("banners", data.getAsJsonObject("mall").get("banners"));
-                return ok(mine);
-            }
             case "e-commerce-product/bottom-icon-config/select-bottom":
                 return ok(data.get("tabs"));
             case "e-commerce-product/getH5SkipUrl": {
@@ -255,11 +234,6 @@ public class StubServer {
                 seckill.add("seckillUrl", data.get("seckillUrl"));
                 return ok(seckill);
             }
-            case "e-commerce-user/appLink/queryAppLink":
-            case "e-commerce-user/homeAlert/getHomeAlertV2":
-            case "e-commerce-user/pushRemind/queryUserAppPushRemind":
-            case "e-commerce-user/queryCancelAccountInfo":
-                return ok(new JsonObject());
             case "e-commerce-user/device/add":
             case "e-commerce-user/device/active/add":
                 synchronized (devices) {
@@ -269,17 +243,6 @@ public class StubServer {
                 }
                 return ok(null);
             case "e-commerce-user-act/channel/userAct":
-                synchronized (userActs) {
-                    userActs.add(new HashMap<>(p));
-                }
-                return ok(null);
-            case "e-commerce-user/pushRemind/saveUserAppPushSwitch":
-            case "e-commerce-user/pushRemind/updateUserAppPushRemind":
-            case "e-commerce-user/activeLogin":
-            case "e-commerce-user/standPage/add":
-            case "e-commerce-user/invalidCancelAccount":
-            case "e-commerce-order/order/applyVipRefundOrder":
-            case "e-commerce-order/order/queryUserVipOrderInfo":
                 return ok(null);
             // login
             case "e-commerce-user/mobileValid":
@@ -288,8 +251,6 @@ public class StubServer {
                 return sendSms(p.get("mobile"), p.get("imageCode"));
             case "e-commerce-user/loginV2":
                 return login(p.get("mobile"), p.get("code"));
-            case "e-commerce-user/oneLoginWithNoMobileAndVerifyCode":
-                return fail(1005, "一键登录不可用");
             default:
                 return mobile == null ? (path.startsWith("e-commerce-user/") ? fail(401, "请先登录") : null) : userRoute(path, p, mobile);
         }
@@ -317,16 +278,14 @@ public class StubServer {
                 reward.addProperty("count", shown <= popup.get("times").getAsInt() ? popup.get("count").getAsInt() : 0);
                 return ok(reward);
             }
-            case "e-commerce-user/popupFloating/getPopupFloatingConfig": {
-                JsonObject config = new JsonObject();
-                config.add("showTriggerNum", data.get("popupTriggerNum"));
-                return ok(config);
-            }
+            case "e-commerce-user/popupFloating/getPopupFloatingConfig":
+                return data.getAsJsonObject("popupConfigs").has(p.get("type"))
+                        ? ok(data.getAsJsonObject("popupConfigs").get(p.get("type"))) : fail(1004, "暂无内容");
             case "e-commerce-user/dailyTask/cardList":
-                return ok(data.get("flopCards"));
+                return ok(cards(p.get("taskId")));
             case "e-commerce-user/dailyTask/flop": {
                 Set<String> flipped = flops.computeIfAbsent(mobile + "/" + p.get("taskId"), k -> new HashSet<>());
-                for (JsonElement card : data.getAsJsonArray("flopCards")) {
+                for (JsonElement card : cards(p.get("taskId"))) {
                     if (card.getAsJsonObject().get("id").getAsString().equals(p.get("id"))) {
                         return flipped.add(p.get("id")) ? ok(card) : fail(1006, "这张牌已经翻过了");
                     }
@@ -336,11 +295,17 @@ public class StubServer {
             case "e-commerce-user/dailyTask/addCardShowTimes":
             case "e-commerce-user/dailyTask/complete":
                 return ok(null);
-            case "e-commerce-user/wallet/userCenter":
-                return ok(data.get("wallet"));
             default:
                 return null;
         }
+    }
+
+    /**
+     * The cards of a flop task; none for a task the catalogue does not hold.
+     */
+    private JsonArray cards(String taskId) {
+        JsonObject tasks = data.getAsJsonObject("flopCards");
+        return taskId != null && tasks.has(taskId) ? tasks.getAsJsonArray(taskId) : new JsonArray();
     }
 
     private static boolean validMobile(String mobile) {

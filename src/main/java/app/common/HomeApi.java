@@ -10,6 +10,8 @@ import java.util.List;
 import app.api.ProductApi;
 import app.net.observer.ToastResultObserver;
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 public class HomeApi {
 
@@ -20,16 +22,19 @@ public class HomeApi {
     public static Observable<Category> fetchCategory(RxAppCompatActivity act, String locCode, String key) {
         return RxRequest.create(ProductApi.class)
                 .getBannerByCategory(locCode)
-                .flatMap((HttpResult<List<Category>> result) -> {
-                    if (result.code != 0 || result.data == null || result.data.isEmpty()) {
-                        return Observable.<Category>error(new ToastResultObserver.ResultException(result));
-                    }
-                    for (Category category : result.data) {
-                        if (key.equals(category.cId)) {
-                            return Observable.just(category);
+                .flatMap(new Function<HttpResult<List<Category>>, ObservableSource<Category>>() {
+                    @Override
+                    public ObservableSource<Category> apply(HttpResult<List<Category>> result) {
+                        if (result.code != 0 || result.data == null || result.data.isEmpty()) {
+                            return Observable.error(new ToastResultObserver.ResultException(result));
                         }
+                        for (Category category : result.data) {
+                            if (key.equals(category.cId)) {
+                                return Observable.just(category);
+                            }
+                        }
+                        return Observable.just(result.data.get(0));
                     }
-                    return Observable.just(result.data.get(0));
                 })
                 .compose(act.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtil.ioToMainScheduler());

@@ -9,11 +9,10 @@ import com.jn.sxg.model.Category;
 import com.jn.sxg.rx.event.OneLoginClickEvent;
 
 import app.net.EventBus;
-import onelogin.CarrierLogin;
 
 /**
  * One-click login. Started from another screen it opens the one-click screen; from the login
- * screens it asks the carrier, and when the carrier cannot sign in, falls back to the SMS login.
+ * screens it falls back to the SMS login, as the carriers' one-click service cannot be had here.
  */
 public class OneLoginHelper {
     public BaseAct activity;
@@ -44,9 +43,6 @@ public class OneLoginHelper {
         }
         if (fromStart) {
             activity.startActivityWith(LoginActivity.class, bundle);
-            return;
-        }
-        if (CarrierLogin.isAvailable(activity)) {
             return;
         }
         EventBus.getInstance().post(new OneLoginClickEvent());

@@ -2,6 +2,7 @@ package app.common;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 
@@ -11,6 +12,11 @@ public class RequestParams {
      * A fresh, empty parameter map for each subscription.
      */
     public static Observable<Map<String, Object>> create() {
-        return Observable.fromCallable(HashMap::new);
+        return Observable.fromCallable(new Callable<Map<String, Object>>() {
+            @Override
+            public Map<String, Object> call() {
+                return new HashMap<>();
+            }
+        });
     }
 }

@@ -3,8 +3,12 @@ package app.common;
 import com.jn.jsyx.app.R;
 import com.jn.sxg.CustomApplication;
 
+import java.io.IOException;
+
 import app.user.UserManager;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -22,9 +26,12 @@ public class RxRequest {
 
     public static synchronized <T> T create(Class<T> api) {
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl())) {
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                String token = UserManager.getInstance().getUser().sessionId;
-                return chain.proceed(chain.request().newBuilder().header("token", token == null ? "" : token).build());
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    String token = UserManager.getInstance().getUser().sessionId;
+                    return chain.proceed(chain.request().newBuilder().header("token", token == null ? "" : token).build());
+                }
             }).build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl())

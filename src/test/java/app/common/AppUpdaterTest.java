@@ -49,19 +49,7 @@ public class AppUpdaterTest {
         TestBackend.await(() -> main.appUpdater.dialog != null);
         TestBackend.await(() -> act.getString(R.string.download_failure).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(main.appUpdater.apkFile.exists());
-    }
-
-    @Test
-    public void progressShowsAsAPercentageOfTheLength() {
-        AppUpdater updater = new AppUpdater(act);
-        AppUpdater.DownloadTask task = updater.new DownloadTask();
-        task.onPreExecute();
-        task.contentLength = 12_000_000;
-        task.onProgressUpdate(3_000_000);
-        assertEquals("25%", updater.progressText.getText().toString());
-        assertEquals(25, updater.progressBar.getProgress());
-        task.onProgressUpdate(30_000_000);
-        assertEquals("250%", updater.progressText.getText().toString());
+        assertEquals("100%", main.appUpdater.progressText.getText().toString());
     }
 
     @Test

@@ -17,7 +17,6 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        welcomeLaunched = true;
     }
 
     public void setWelcomeLaunched(boolean welcomeLaunched) {

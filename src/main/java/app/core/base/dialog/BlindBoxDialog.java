@@ -41,8 +41,18 @@ public class BlindBoxDialog extends Dialog {
         descView = window.findViewById(R.id.blind_desc);
         button = window.findViewById(R.id.blind_btn);
         closeView = window.findViewById(R.id.blind_close);
-        button.setOnClickListener(v -> close(1));
-        closeView.setOnClickListener(v -> close(0));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close(1);
+            }
+        });
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close(0);
+            }
+        });
     }
 
     public final void close(int btnType) {

@@ -1,6 +1,7 @@
 package app.core.base.dialog;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,8 +34,18 @@ public class ClockInDialog extends Dialog {
         countView = window.findViewById(R.id.clock_count);
         button = window.findViewById(R.id.clock_btn);
         closeView = window.findViewById(R.id.clock_close);
-        button.setOnClickListener(v -> close("btn"));
-        closeView.setOnClickListener(v -> close("close"));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close("btn");
+            }
+        });
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close("close");
+            }
+        });
     }
 
     public final void close(String from) {

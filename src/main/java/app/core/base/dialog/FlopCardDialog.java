@@ -2,6 +2,7 @@ package app.core.base.dialog;
 
 import android.app.Dialog;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,10 +48,13 @@ public class FlopCardDialog extends Dialog {
         window.setContentView(R.layout.flop_card_dialog);
         cardsView = window.findViewById(R.id.flop_cards);
         closeView = window.findViewById(R.id.flop_close);
-        closeView.setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.cancel();
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.cancel();
+                }
             }
         });
     }
@@ -67,7 +71,12 @@ public class FlopCardDialog extends Dialog {
             cardView.setGravity(Gravity.CENTER);
             cardView.setBackgroundResource(R.color.color_FF2F2D);
             cardView.setText(faceUp ? String.valueOf(card.count) : "?");
-            cardView.setOnClickListener(v -> flop(card, cardView));
+            cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    flop(card, cardView);
+                }
+            });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             params.setMargins(8, 8, 8, 8);
             cardsView.addView(cardView, params);

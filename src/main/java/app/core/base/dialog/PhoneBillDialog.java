@@ -1,6 +1,7 @@
 package app.core.base.dialog;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,11 +36,19 @@ public class PhoneBillDialog extends Dialog {
         descView = window.findViewById(R.id.bill_desc);
         button = window.findViewById(R.id.bill_btn);
         closeView = window.findViewById(R.id.bill_close);
-        closeView.setOnClickListener(v -> dismiss());
-        button.setOnClickListener(v -> {
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
             dismiss();
-            if (listener != null) {
-                listener.onConfirm();
+            }
+        });
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
             }
         });
     }

@@ -1,6 +1,7 @@
 package app.core.base.dialog;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,8 +36,18 @@ public class ScratchDialog extends Dialog {
         countView = window.findViewById(R.id.scratch_count);
         button = window.findViewById(R.id.scratch_btn);
         closeView = window.findViewById(R.id.scratch_close);
-        button.setOnClickListener(v -> close("btn"));
-        closeView.setOnClickListener(v -> close("close"));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close("btn");
+            }
+        });
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close("close");
+            }
+        });
     }
 
     public final void close(String from) {

@@ -155,7 +155,12 @@ public abstract class BaseAct<P> extends RxAppCompatActivity {
         PromptDialog dialog = new PromptDialog(this);
         dialog.setContentText(messageId);
         dialog.submitView.setText(buttonId);
-        dialog.setListener(listener != null ? listener : () -> PrivacyUtil.openAppSettings(this));
+        dialog.setListener(listener != null ? listener : new PromptDialog.OnPromptConfirmListener() {
+            @Override
+            public void onClick() {
+                PrivacyUtil.openAppSettings(BaseAct.this);
+            }
+        });
         dialog.show();
     }
 
@@ -172,7 +177,12 @@ public abstract class BaseAct<P> extends RxAppCompatActivity {
         }
         PromptDialog dialog = new PromptDialog(this);
         dialog.setMessage(user.vipPriceDesc);
-        dialog.setListener(() -> openH5("h5_skip_url_vip", null));
+        dialog.setListener(new PromptDialog.OnPromptConfirmListener() {
+            @Override
+            public void onClick() {
+                openH5("h5_skip_url_vip", null);
+            }
+        });
         dialog.show();
     }
 
@@ -250,23 +260,26 @@ public abstract class BaseAct<P> extends RxAppCompatActivity {
      * when activation is set, else as a device of the user when bindUser is set.
      */
     public void bindClientIdAndReport(boolean bindUser, boolean activation) {
-        OaidAdapter.getOaid(this, oaid -> {
-            Map<String, Object> params = new HashMap<>();
-            params.put("clientId", PushManager.getInstance().getClientid(getApplicationContext()));
-            params.put("oaid", oaid);
-            params.put("model", AppUtils.getDeviceModel());
-            params.put("osVersion", AppUtils.getOsVersion());
-            params.put("channel", AppUtils.getChannel(this));
-            params.put("version", AppUtils.getVersionName(this));
-            params.put("bindUser", bindUser ? 1 : 0);
-            UserApi api = RxRequest.create(UserApi.class);
-            (activation ? api.addActiveDevice(params) : api.addDevice(params))
-                    .compose(SchedulerUtil.ioToMainScheduler())
-                    .subscribe(new SilentResultObserver<HttpResult>() {
-                        @Override
-                        public void onSuccess(HttpResult result) {
-                        }
-                    });
+        OaidAdapter.getOaid(this, new OaidAdapter.OaidCallback() {
+            @Override
+            public void onResult(String oaid) {
+                Map<String, Object> params = new HashMap<>();
+                params.put("clientId", PushManager.getInstance().getClientid(getApplicationContext()));
+                params.put("oaid", oaid);
+                params.put("model", AppUtils.getDeviceModel());
+                params.put("osVersion", AppUtils.getOsVersion());
+                params.put("channel", AppUtils.getChannel(BaseAct.this));
+                params.put("version", AppUtils.getVersionName(BaseAct.this));
+                params.put("bindUser", bindUser ? 1 : 0);
+                UserApi api = RxRequest.create(UserApi.class);
+                (activation ? api.addActiveDevice(params) : api.addDevice(params))
+                        .compose(SchedulerUtil.ioToMainScheduler())
+                        .subscribe(new SilentResultObserver<HttpResult>() {
+                            @Override
+                            public void onSuccess(HttpResult result) {
+                            }
+                        });
+            }
         });
     }
 }

@@ -11,9 +11,13 @@ import com.jn.sxg.widget.MobileEditView;
  * The older phone login screen: its layout with the views LoginAct_ViewBinding binds.
  */
 public class LoginAct extends BaseAct {
-    public ImageView mClose, mDel;
+    public ImageView mClose;
+    public ImageView mDel;
     public MobileEditView mMobile;
-    public TextView mLogin, mRegister, mPrivacy, mOneLogin;
+    public TextView mLogin;
+    public TextView mRegister;
+    public TextView mPrivacy;
+    public TextView mOneLogin;
     public CheckBox mCb;
 
     @Override

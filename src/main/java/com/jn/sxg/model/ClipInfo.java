@@ -4,5 +4,4 @@ package com.jn.sxg.model;
  * A product found by its reverse word.
  */
 public class ClipInfo {
-    public Product product;
 }

@@ -4,5 +4,4 @@ package com.jn.sxg.model;
  * Link the app was installed from.
  */
 public class EnterInfo {
-    public String url;
 }

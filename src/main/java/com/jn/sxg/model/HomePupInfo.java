@@ -4,5 +4,4 @@ package com.jn.sxg.model;
  * Home page popup advert.
  */
 public class HomePupInfo {
-    public Category category;
 }

@@ -4,5 +4,4 @@ package com.jn.sxg.model;
  * The user's push reminder setting.
  */
 public class PushDialogInfo {
-    public int status;
 }

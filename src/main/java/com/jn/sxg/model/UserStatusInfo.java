@@ -4,5 +4,4 @@ package com.jn.sxg.model;
  * Account cancellation state.
  */
 public class UserStatusInfo {
-    public int status;
 }

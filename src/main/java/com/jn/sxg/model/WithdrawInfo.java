@@ -4,5 +4,4 @@ package com.jn.sxg.model;
  * Wallet summary.
  */
 public class WithdrawInfo {
-    public String balance;
 }

@@ -27,10 +27,6 @@ public class CircleProgress extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(8, 8, getWidth() - 8, getHeight() - 8);

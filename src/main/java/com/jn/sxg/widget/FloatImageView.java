@@ -2,6 +2,7 @@ package com.jn.sxg.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -27,7 +28,12 @@ public class FloatImageView extends FrameLayout {
     }
 
     public void setOnFloatImageClickListener(OnFloatImageClickListener listener) {
-        image.setOnClickListener(listener::onClick);
+        image.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+            }
+        });
     }
 
     public interface OnFloatImageClickListener {

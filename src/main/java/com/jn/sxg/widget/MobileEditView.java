@@ -39,7 +39,7 @@ public class MobileEditView extends AppCompatEditText {
     /**
      * The digits of text, at most 11, with a space after the 3rd and the 7th.
      */
-    public static String format(String text) {
+    private static String format(String text) {
         String digits = text.replaceAll("\\D", "");
         if (digits.length() > 11) {
             digits = digits.substring(0, 11);

@@ -37,10 +37,6 @@ public class MyProgress extends View {
         invalidate();
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(Color.parseColor("#FFE0B2"));

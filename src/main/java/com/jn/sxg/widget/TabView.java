@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,9 +31,12 @@ public class TabView extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(tabs.get(i).title);
             tab.setGravity(Gravity.CENTER);
-            tab.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onTabClick(position);
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onTabClick(position);
+                    }
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

@@ -8,7 +8,6 @@ import com.jn.sxg.model.HomeTopInfo;
 import com.jn.sxg.model.HttpResult;
 import com.jn.sxg.model.MaxCategory;
 import com.jn.sxg.model.SignInfo;
-import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import java.util.List;
@@ -44,7 +43,7 @@ public class HomeNewPresenter extends BasePresenter {
     }
 
     public void loadTopInfo(MainAct mainAct) {
-        load(RxRequest.create(ProductApi.class).getHomeUpperBanner().compose(mainAct.bindUntilEvent(ActivityEvent.DESTROY)),
+        load(RxRequest.create(ProductApi.class).getHomeUpperBanner(),
                 new SilentResultObserver<HttpResult<HomeTopInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<HomeTopInfo> result) {
@@ -60,7 +59,7 @@ public class HomeNewPresenter extends BasePresenter {
         if (!UserManager.getInstance().isLoggedIn()) {
             return;
         }
-        load(RxRequest.create(UserApi.class).applySignIn(1).compose(mainAct.bindUntilEvent(ActivityEvent.DESTROY)),
+        load(RxRequest.create(UserApi.class).applySignIn(1),
                 new SilentResultObserver<HttpResult<SignInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<SignInfo> result) {

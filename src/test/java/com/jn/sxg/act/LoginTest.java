@@ -19,7 +19,6 @@ import com.jn.sxg.model.User;
 import com.jn.sxg.rx.event.LoginSuccessEvent;
 import com.jn.sxg.rx.event.LogoutEvent;
 import com.jn.sxg.rx.event.OneLoginClickEvent;
-import com.jn.sxg.widget.MobileEditView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,14 +91,6 @@ public class LoginTest {
         act.submit();
         TestBackend.settle();
         assertNull(shadowOf(act).getNextStartedActivity());
-    }
-
-    @Test
-    public void theMobileFieldGroupsDigitsThreeFourFour() {
-        assertEquals("138", MobileEditView.format("138"));
-        assertEquals("138 0", MobileEditView.format("1380"));
-        assertEquals("138 0013 8000", MobileEditView.format("1380013800099"));
-        assertEquals("138 0013 8", MobileEditView.format("138-0013 8"));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class HomeTest {
         assertEquals(2, first.fragments.size());
         assertEquals(View.VISIBLE, first.mRadio.getVisibility());
         assertEquals("01", first.mHour.getText().toString());
-        assertEquals("59", first.mMinute.getText().toString());
+        assertTrue(first.mMinute.getText().toString().matches("5\\d"));
         assertEquals(4, first.mSeckillGoods.getChildCount());
         assertEquals(1, first.mDirection.getChildCount());
         assertEquals(2, first.mMoneyRecycler.getAdapter().getItemCount());

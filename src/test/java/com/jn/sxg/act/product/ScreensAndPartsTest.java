@@ -42,7 +42,6 @@ import java.util.List;
 import app.common.AppUtils;
 import app.common.FileUtils;
 import app.common.NotificationUtils;
-import app.common.OaidAdapter;
 import app.dialog.LogoutDialog;
 import app.dialog.ProductDialog;
 import testing.TestBackend;
@@ -170,10 +169,6 @@ public class ScreensAndPartsTest {
 
     @Test
     public void theHelpersWorkAsTheirCallersExpect() throws Exception {
-        String[] oaid = new String[1];
-        OaidAdapter.getOaid(act, result -> oaid[0] = result);
-        assertEquals("", oaid[0]);
-
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(NotificationUtils.areNotificationsEnabled2());
         shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
