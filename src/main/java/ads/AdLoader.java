@@ -255,6 +255,7 @@ public class AdLoader {
             @Override
             public void onAdLoadTimeout() {
                 Logger.logText("TTAD开屏页加载超时");
+                callback.onDismiss();
             }
 
             @Override

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.jn.sxg.act.BaseAct;
 import com.jn.sxg.act.MainAct;
 import com.jn.sxg.model.User;
+import com.jn.sxg.fragment.WebFragment;
 
 import app.config.AppConfig2;
 import app.user.UserManager;
@@ -77,6 +78,17 @@ public final class TestBackend {
     public static void settle() {
         long end = System.currentTimeMillis() + 500;
         await(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * A command sent by the page the fragment opened. A WebView keeps the page's address while
+     * javascript: calls run; Robolectric's takes the last address loaded, so the page comes back.
+     */
+    public static void command(WebFragment web, String command) {
+        if (web.mWebView.getUrl().startsWith("javascript:")) {
+            web.mWebView.loadUrl(web.getArguments().getString("url"));
+        }
+        web.webViewClient.shouldOverrideUrlLoading(web.mWebView, command);
     }
 
     /**

@@ -272,6 +272,10 @@ public class AppUpdater {
         @Override
         public void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
+            // Without a content length (-1) there is no percentage to show.
+            if (contentLength <= 0) {
+                return;
+            }
 
             // Float math avoids int overflow, e.g. 30,000,000 * 100 exceeds Integer.MAX_VALUE.
             // 3,000,000 of 12,000,000 bytes gives 25.

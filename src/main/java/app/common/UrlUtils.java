@@ -8,25 +8,25 @@ import java.util.Map;
 public class UrlUtils {
 
     /**
-     * The whole query is decoded before splitting. Pairs with no value are dropped, the last
-     * duplicate wins, and "a=b=c" keeps "b". E.g. "x?a=1&b=&c=2" gives {a=1, c=2}.
+     * Each key and value is decoded after splitting, so an encoded "&" or "=" stays in its value.
+     * Pairs with no value are dropped, the last duplicate wins, and "a=b=c" keeps "b". E.g.
+     * "x?a=1&b=&c=2" gives {a=1, c=2}.
      */
     public static Map<String, Object> parseParams(String url) {
         Map<String, Object> params = new HashMap<>();
         // Without "?", index is -1, so the whole string is parsed as the query.
         int index = url.indexOf("?");
         String queryStr = url.substring(index + 1, url.length());
-        try {
-            queryStr = URLDecoder.decode(queryStr, "UTF-8");
-            Logger.logText(queryStr);
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        Logger.logText(queryStr);
         String[] paramArray = queryStr.split("&");
         for (String paramItem : paramArray) {
             String[] keyValue = paramItem.split("=");
             if (keyValue.length >= 2) {
-                params.put(keyValue[0], keyValue[1]);
+                try {
+                    params.put(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return params;

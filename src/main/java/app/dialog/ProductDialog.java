@@ -123,6 +123,8 @@ public class ProductDialog extends Dialog {
         couponView.setText(coupon);
         if (TextUtils.isEmpty(coupon))
             couponView.setVisibility(View.GONE);
+        else
+            couponView.setVisibility(View.VISIBLE);
 
         PriceInfo priceInfo = AppUtils.parsePrice(product.price);
         priceView.setText(priceInfo.current);

@@ -289,6 +289,7 @@ public class SignDialog extends Dialog {
             PopupConfig popupConfig = AppConfig2.popupConfig;
             if (popupConfig != null) {
                 if (popupConfig.showTriggerNum <= 0) {
+                    dismissPopup();
                     return;
                 }
                 popupConfig.showTriggerNum = popupConfig.showTriggerNum - 1;

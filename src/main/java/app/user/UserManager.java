@@ -37,7 +37,7 @@ public class UserManager {
         if (!TextUtils.isEmpty(user.mobile)) currentUser.mobile = user.mobile;
         if (!TextUtils.isEmpty(user.avatar)) currentUser.avatar = user.avatar;
         if (!TextUtils.isEmpty(user.mobileInput)) currentUser.mobileInput = user.mobileInput;
-        if (!TextUtils.isEmpty(String.valueOf(user.userId))) currentUser.userId = user.userId;
+        if (!TextUtils.isEmpty(user.userId)) currentUser.userId = user.userId;
 
         // These are always copied, so an incoming User without VIP data resets both fields.
         currentUser.isVip = user.isVip;

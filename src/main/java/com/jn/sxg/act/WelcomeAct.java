@@ -181,7 +181,8 @@ public class WelcomeAct extends BaseAct {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pending countdown messages are dropped so that none of them fire after destroy.
+        // Pending countdown messages and the delayed splash load are dropped so that none of them
+        // fire after destroy.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -368,7 +369,7 @@ public class WelcomeAct extends BaseAct {
             splash.height = height;
             try {
                 // The splash ad loads 500 ms after this call.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AdManager.loadSplashAd(splash, new AdManager.SplashAdCallback() {

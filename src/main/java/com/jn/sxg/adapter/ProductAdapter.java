@@ -189,6 +189,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ViewHolder> {
         // ad views are cached per position; a dismissed one is tagged "close"
         if (adViews.containsKey(position)) {
             final FrameLayout adView = adViews.get(position);
+            // A cached view may still sit in the holder that showed this position before.
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             container.addView(adView);
             container.setVisibility(View.VISIBLE);
             Object tag = adView.getTag();

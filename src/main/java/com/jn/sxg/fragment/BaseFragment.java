@@ -47,7 +47,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment {
         // A fragment already added is only shown or hidden, never added again, so it keeps its
         // views and state.
         if (nextFragment.isAdded()) {
-            fragmentTrans.show(nextFragment).hide(currentFragment);
+            if (currentFragment == null) {
+                fragmentTrans.show(nextFragment);
+            } else {
+                fragmentTrans.show(nextFragment).hide(currentFragment);
+            }
         } else {
             //没有进入过
             fragmentTrans.add(frameContent, nextFragment);

@@ -305,13 +305,12 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         }
         mBottom.setVisibility(View.VISIBLE);
         int screenWith = ScreenUtil.getScreenWidth(activity);
-        // Height follows the full screen width, not the item width. At 1080px wide, 112*1080/171 =
-        // 707px.
-        int height = 112 * screenWith / 171;
         int gap = DensityUtil.dp2px(activity,10);
         // Two items share the row after two side gaps and one middle gap. At 1080px and density 3:
         // (1080 - 72 - 30)/2 = 489px.
         int width = (screenWith - itemGap*2 - gap)/2 ;
+        // Height follows the item width: 112*489/171 = 320px.
+        int height = 112 * width / 171;
         int count = 0;
         // The loop variable hides the category field, so each click opens its own item.
         for(Category category : twoCategory){
@@ -492,7 +491,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
                 temp = new ArrayList<>();
             }
         }
-        if(row >2){
+        if(row != 2){
             // A remainder page is added only when size is not a whole number of pages, and temp
             // then holds the leftovers.
             if(size > 0 && size % 15 != 0 ){

@@ -96,7 +96,7 @@ public class HomeItemFragment extends BaseFragment<HomeItemPresenter> implements
                 .subscribe(new SimpleObserver<LoginSuccessEvent>() {
                     @Override
                     public void onSuccess(LoginSuccessEvent loginSuccessEvent) {
-                        loadProducts();
+                        reloadFirstPage();
                     }
                 });
 
@@ -106,7 +106,7 @@ public class HomeItemFragment extends BaseFragment<HomeItemPresenter> implements
                 .subscribe(new SimpleObserver<LogoutEvent>() {
                     @Override
                     public void onSuccess(LogoutEvent logoutEvent) {
-                        loadProducts();
+                        reloadFirstPage();
                     }
                 });
 

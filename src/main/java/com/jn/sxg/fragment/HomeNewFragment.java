@@ -202,8 +202,7 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
 
             @Override
             public void onPageSelected(int position) {
-                // The fragments list can be shorter than the number of tabs, because categories of
-                // unknown type get no fragment.
+                // Categories of unknown type get neither a tab nor a page, so the lists line up.
                 if (position >= fragments.size()) {
                     return;
                 }
@@ -316,7 +315,9 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
         if (categories == null) {
             return;
         }
-        this.categories = categories;
+        // Only categories that get a page are kept, so tabs and pages line up.
+        this.categories = new ArrayList<>();
+        fragments.clear();
 
         // 组装fragment和数据
         for (MaxCategory info : categories) {
@@ -330,7 +331,10 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
             } else if (info.type == 2) {
                 // 猜你喜欢分类
                 fragments.add(HomeLikeItemFragment.newInstance(info));
+            } else {
+                continue;
             }
+            this.categories.add(info);
         }
 
         // With this behavior, child pages receive setUserVisibleHint calls.
@@ -345,7 +349,7 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
         // categories.get(i).
         int tabCount = mTab.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            MaxCategory category = categories.get(i);
+            MaxCategory category = this.categories.get(i);
             mTab.getTabAt(i).setCustomView(createTabView(category, i));
         }
 

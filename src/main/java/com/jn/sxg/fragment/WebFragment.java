@@ -178,9 +178,12 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             if (url.contains("e-commerce-order/order/createVasOrder")) {
                 orderCreated = true;
             }
-            // Commands sent by the page
+            // Commands sent by the page, taken only from pages of the app's own server
             if (url.startsWith("zlqb")) {
-                handleCommand(url);
+                String page = view.getUrl();
+                if (page != null && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(RxRequest.baseUrl()).getHost())) {
+                    handleCommand(url);
+                }
                 return true;
             }
             if (url.toLowerCase().startsWith("http")) {
@@ -318,7 +321,11 @@ public class WebFragment extends BaseFragment implements DownloadListener {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e2) {
+            Logger.logText(e2.getMessage());
+        }
     }
 
     @Override
@@ -467,12 +474,10 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                     videoType = false;
                 } else {
                     String[] acceptTypes = fileChooserParams.getAcceptTypes();
-                    if (fileChooserParams.getMode() == 1) {
-                        videoMode = true;
-                    }
                     for (String type : acceptTypes) {
                         if (type.contains("video")) {
                             videoType = true;
+                            videoMode = true;
                             break;
                         }
                     }
@@ -1182,6 +1187,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 }
             });
         } catch (Exception e2) {
+            setPlayVideoResult(RewardEvents.ERROR);
         }
     }
 
@@ -1260,7 +1266,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
         }
         Uri[] results = null;
         if (resultCode == -1) {
-            if (data == null) {
+            if (data == null || data.getDataString() == null && data.getClipData() == null) {
                 results = new Uri[]{mCameraUri};
             } else {
                 String dataString = data.getDataString();

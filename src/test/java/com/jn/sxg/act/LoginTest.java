@@ -234,7 +234,7 @@ public class LoginTest {
         Intent intent = new Intent(context, WebViewAct.class).putExtra("url", server.url("h5/mine"));
         WebViewAct web = Robolectric.buildActivity(WebViewAct.class, intent).setup().get();
 
-        web.fragment.webViewClient.shouldOverrideUrlLoading(web.fragment.mWebView, "zlqb://appLogout");
+        TestBackend.command(web.fragment, "zlqb://appLogout");
 
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals(1, logouts.size());

@@ -1,11 +1,16 @@
 package com.jn.sxg.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import com.jn.sxg.act.product.CollectAct;
+import com.jn.sxg.adapter.ViewHolder;
 import com.jn.sxg.model.HomeCommonInfo;
 import com.jn.sxg.model.MaxCategory;
 import com.jn.sxg.rx.event.LoginSuccessEvent;
@@ -49,9 +54,22 @@ public class HomeItemTest {
         fragment.requestProducts();
         TestBackend.await(() -> fragment.products.size() == 20);
         EventBus.getInstance().post(new LoginSuccessEvent());
-        TestBackend.await(() -> fragment.products.size() == 28);
-        fragment.reloadFirstPage();
         TestBackend.await(() -> fragment.products.size() == 10);
+
+        ViewHolder first = fragment.adapter.onCreateViewHolder(fragment.mRecycler, 3);
+        ViewHolder second = fragment.adapter.onCreateViewHolder(fragment.mRecycler, 3);
+        fragment.adapter.onBindViewHolder(first, 7);
+        fragment.adapter.onBindViewHolder(second, 7);
+        assertEquals(1, ((ViewGroup) second.itemView).getChildCount());
+    }
+
+    @Test
+    public void switchingToAChildAddedDirectlyShowsIt() {
+        Fragment child = new Fragment();
+        fragment.getChildFragmentManager().beginTransaction().add(child, "child").hide(child).commitNow();
+        fragment.switchFragment(child, 0);
+        fragment.getChildFragmentManager().executePendingTransactions();
+        assertFalse(child.isHidden());
     }
 
     @Test

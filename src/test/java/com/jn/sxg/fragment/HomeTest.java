@@ -100,6 +100,8 @@ public class HomeTest {
         assertEquals(1, first.mDirection.getChildCount());
         assertEquals(2, first.mMoneyRecycler.getAdapter().getItemCount());
         assertEquals(2, first.mBottom.getChildCount());
+        android.view.ViewGroup.LayoutParams half = first.mBottom.getChildAt(0).getLayoutParams();
+        assertEquals(112 * half.width / 171, half.height);
         TestBackend.await(() -> first.likeFragment.products.size() == 10);
         assertEquals(1, first.likeFragment.products.get(0).isActivity);
 
@@ -132,6 +134,22 @@ public class HomeTest {
         first.showIcon(icons);
         assertEquals(1, first.fragments.size());
         assertEquals(View.GONE, first.mRadio.getVisibility());
+        icons.templateRows = 1;
+        first.showIcon(icons);
+        assertEquals(1, first.fragments.size());
+    }
+
+    @Test
+    public void aCategoryOfAnUnknownTypeGetsNeitherATabNorAPage() {
+        com.google.gson.JsonObject unknown = new com.google.gson.JsonObject();
+        unknown.addProperty("id", 9);
+        unknown.addProperty("type", 9);
+        unknown.addProperty("name", "其他");
+        server.data().getAsJsonArray("tags").set(1, unknown);
+        HomeNewFragment other = (HomeNewFragment) Robolectric.buildActivity(MainAct.class).setup().get().fragments.get(0);
+        TestBackend.await(() -> other.categories != null);
+        assertEquals(3, other.mTab.getTabCount());
+        assertEquals("数码", title(other.mTab.getTabAt(1)));
     }
 
     @Test
@@ -198,14 +216,17 @@ public class HomeTest {
         HomeFirstItemFragment first = (HomeFirstItemFragment) home.fragments.get(0);
         TestBackend.await(() -> first.mBottom.getChildCount() == 2);
         server.usersByMobile.get("13800138000").addProperty("isVip", 1);
+        String userId = UserManager.getInstance().getUser().userId;
+        server.usersByMobile.get("13800138000").remove("userId");
         server.data().getAsJsonObject("homeFirst").remove("twoCategory");
         act.mTabView.getChildAt(1).performClick();
         WebFragment web = (WebFragment) act.fragments.get(1);
         TestBackend.await(web::isVisible);
 
-        web.webViewClient.shouldOverrideUrlLoading(web.mWebView, "zlqb://getUserInfo");
+        TestBackend.command(web, "zlqb://getUserInfo");
         TestBackend.await(() -> first.mBottom.getVisibility() == View.GONE);
         assertEquals(1, UserManager.getInstance().getUser().isVip);
+        assertEquals(userId, UserManager.getInstance().getUser().userId);
         assertTrue(UserManager.getInstance().isLoggedIn());
     }
 }

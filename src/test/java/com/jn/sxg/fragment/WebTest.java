@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
 import com.jn.jsyx.app.R;
@@ -66,7 +69,7 @@ public class WebTest {
     }
 
     private static void command(WebViewAct web, String url) {
-        web.fragment.webViewClient.shouldOverrideUrlLoading(web.fragment.mWebView, url);
+        TestBackend.command(web.fragment, url);
     }
 
     private static String lastLoaded(WebViewAct web) {
@@ -86,9 +89,9 @@ public class WebTest {
 
         command(web, "tel:10086");
         assertEquals(Intent.ACTION_VIEW, TestBackend.started(web).getAction());
-        command(web, "zlqb://getPayRefererLink?url=https://pay.example/");
+        command(web, "zlqb://getPayRefererLink?url=https%3A%2F%2Fpay.example%2F%3Fid%3D1%26from%3Dapp");
         web.fragment.webViewClient.shouldOverrideUrlLoading(web.fragment.mWebView, "https://wx.tenpay.com/pay");
-        assertEquals("https://pay.example/", shadowOf(web.fragment.mWebView).getLastAdditionalHttpHeaders().get("Referer"));
+        assertEquals("https://pay.example/?id=1&from=app", shadowOf(web.fragment.mWebView).getLastAdditionalHttpHeaders().get("Referer"));
 
         web.onBackPressed();
         assertTrue(web.isFinishing());
@@ -125,6 +128,10 @@ public class WebTest {
         WebViewAct web = open("h5/mine");
         command(web, "zlqb://getBaseInfo");
         assertEquals("javascript:saveSessionId('" + UserManager.getInstance().getUser().sessionId + "')", lastLoaded(web));
+        Intent outside = new Intent(app, WebViewAct.class).putExtra("url", "https://shop.example/item");
+        WebViewAct shop = Robolectric.buildActivity(WebViewAct.class, outside).setup().get();
+        command(shop, "zlqb://getBaseInfo");
+        assertEquals("https://shop.example/item", lastLoaded(shop));
 
         UserManager.getInstance().logout();
         command(web, "zlqb://jumpToLogin");
@@ -254,6 +261,11 @@ public class WebTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         container.performClick();
         assertEquals(server.url("h5/ad"), TestBackend.started(web).getStringExtra("url"));
+        String image = Base64.encodeToString(server.url("img/game.png").getBytes(), Base64.NO_WRAP);
+        command(web, "zlqb://showGameReward?image=" + image + "&url=" + image);
+        assertEquals(View.VISIBLE, web.fragment.gameDialog.contentLayout.getVisibility());
+        command(web, "zlqb://showGoldenEggsDialog?type=rights_charge&title=t&btnTxt=b");
+        assertEquals(View.VISIBLE, web.fragment.goldenEggsDialog.adContainer.getVisibility());
     }
 
     @Test
@@ -301,11 +313,33 @@ public class WebTest {
     public void theFileChooserOffersCameraAndAlbum() {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         WebViewAct web = open("h5/mine");
-        web.fragment.showPhotoDialog();
+        List<Uri[]> answers = new ArrayList<>();
+        WebChromeClient.FileChooserParams images = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN_MULTIPLE; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        shadowOf(web.fragment.mWebView).getWebChromeClient().onShowFileChooser(web.fragment.mWebView, answers::add, images);
         TestBackend.await(() -> web.fragment.photoDialog != null && web.fragment.photoDialog.isShowing());
         web.fragment.photoDialog.findViewById(R.id.media_photo).performClick();
         Intent chooser = TestBackend.started(web);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        web.fragment.mCameraUri = Uri.parse("content://com.jn.jsyx.app.provider/external_cache/camera_1.jpg");
+        web.fragment.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals(web.fragment.mCameraUri, answers.get(0)[0]);
+    }
+
+    @Test
+    public void aDownloadNoAppCanViewLeavesThePageOpen() {
+        WebViewAct web = open("h5/mine");
+        shadowOf(app).checkActivities(true);
+        web.fragment.onDownloadStart("blob:" + server.url("h5/file"), "", "file.bin", "application/octet-stream", 1);
+        assertFalse(web.isFinishing());
     }
 
     @Test
