@@ -146,7 +146,9 @@ public class HomeTest {
         unknown.addProperty("type", 9);
         unknown.addProperty("name", "其他");
         server.data().getAsJsonArray("tags").set(1, unknown);
-        HomeNewFragment other = (HomeNewFragment) Robolectric.buildActivity(MainAct.class).setup().get().fragments.get(0);
+        MainAct otherAct = Robolectric.buildActivity(MainAct.class).setup().get();
+        TestBackend.await(() -> otherAct.fragments.size() == 4);
+        HomeNewFragment other = (HomeNewFragment) otherAct.fragments.get(0);
         TestBackend.await(() -> other.categories != null);
         assertEquals(3, other.mTab.getTabCount());
         assertEquals("数码", title(other.mTab.getTabAt(1)));
