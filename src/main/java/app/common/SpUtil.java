@@ -16,7 +16,7 @@ public class SpUtil {
     /**
      * A copy of every value in the file; empty, never null, when the file has none.
      */
-    public static Map<String, Object> getAll2(Context context, String name) {
+    public static Map<String, Object> getAll(Context context, String name) {
         return new HashMap<>(context.getSharedPreferences(name, Context.MODE_PRIVATE).getAll());
     }
 

@@ -135,7 +135,7 @@ public class GameDialog extends Dialog {
             public void onClick(View view) {
                 // The "ad_switch" map is read again on every tap. A URL is opened only when the
                 // "url" key exists and its value is non-empty.
-                Map map = SpUtil.getAll2(context,"ad_switch");
+                Map map = SpUtil.getAll(context,"ad_switch");
                 if(map.containsKey("url")){
                     String url = map.get("url").toString();
                     if(!TextUtils.isEmpty(url)){
@@ -155,7 +155,7 @@ public class GameDialog extends Dialog {
     public final void loadAd(){
         contentLayout.removeAllViews();
         contentLayout.setVisibility(View.GONE);
-        Map map = SpUtil.getAll2(activity,"ad_switch");
+        Map map = SpUtil.getAll(activity,"ad_switch");
         if(map.containsKey("url")){
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity,230));
             contentLayout.setLayoutParams(params);

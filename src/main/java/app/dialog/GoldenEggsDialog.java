@@ -69,7 +69,7 @@ public class GoldenEggsDialog extends Dialog {
     public final void loadAd(){
         adContainer.removeAllViews();
         adContainer.setVisibility(View.GONE);
-        Map map = SpUtil.getAll2(activity,"ad_switch");
+        Map map = SpUtil.getAll(activity,"ad_switch");
         if(map.containsKey("url")){
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity,230));
             adContainer.setLayoutParams(params);
@@ -186,7 +186,7 @@ public class GoldenEggsDialog extends Dialog {
         adContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Map map = SpUtil.getAll2(activity,"ad_switch");
+                Map map = SpUtil.getAll(activity,"ad_switch");
                 if(map.containsKey("url")){
                     String url = map.get("url").toString();
                     if(!TextUtils.isEmpty(url)){

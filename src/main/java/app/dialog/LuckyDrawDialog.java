@@ -97,7 +97,7 @@ public class LuckyDrawDialog extends Dialog {
      */
     public final void loadAd(){
         adContainer.removeAllViews();
-        Map keyMap = SpUtil.getAll2(activity, "ad_switch");
+        Map keyMap = SpUtil.getAll(activity, "ad_switch");
         if(keyMap.containsKey("url")){
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity,230));
             adContainer.setLayoutParams(params);

@@ -55,7 +55,7 @@ public class RedPacketDialog extends Dialog {
         adContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> hashMapSp = SpUtil.getAll2(activity, "ad_switch");
+                Map<String, Object> hashMapSp = SpUtil.getAll(activity, "ad_switch");
                 if (hashMapSp.containsKey("url")) {
                     String from = hashMapSp.get("url").toString();
                     if (!TextUtils.isEmpty(from)) {
@@ -74,7 +74,7 @@ public class RedPacketDialog extends Dialog {
         adContainer.removeAllViews();
         // 广告默认隐藏
         adContainer.setVisibility(View.GONE);
-        Map<String, Object> hashMapSp = SpUtil.getAll2(activity, "ad_switch");
+        Map<String, Object> hashMapSp = SpUtil.getAll(activity, "ad_switch");
 
         if (hashMapSp.containsKey("url")) {
             adContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity, 230)));

@@ -79,7 +79,7 @@ public class ScratchPayDialog extends Dialog {
      */
     public final void loadAd() {
         adContainer.removeAllViews();
-        Map<String, Object> hashMapSp = SpUtil.getAll2(activity, "ad_switch");
+        Map<String, Object> hashMapSp = SpUtil.getAll(activity, "ad_switch");
 
         if (hashMapSp.containsKey("url")) {
             adContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -105,7 +105,7 @@ public class SignDialog extends Dialog {
 
                 // A url saved under ad_switch blocks this path, and the click only shows the
                 // ad_switch_tips toast.
-                if (SpUtil.getAll2(getActivity(SignDialog.this), "ad_switch").containsKey("url")) {
+                if (SpUtil.getAll(getActivity(SignDialog.this), "ad_switch").containsKey("url")) {
                     ToastUtil.show(getActivity(SignDialog.this), R.string.ad_switch_tips);
                 } else {
                     if (getReward(SignDialog.this) == null) {
@@ -157,7 +157,7 @@ public class SignDialog extends Dialog {
         adContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Map<String, ?> m = SpUtil.getAll2(getActivity(SignDialog.this), "ad_switch");
+                Map<String, ?> m = SpUtil.getAll(getActivity(SignDialog.this), "ad_switch");
                 if (m.containsKey("url")) {
                     String url = m.get("url").toString();
                     if (!TextUtils.isEmpty(url)) {
@@ -228,7 +228,7 @@ public class SignDialog extends Dialog {
         }
         // When ad_switch holds a url, a 230 dp placeholder takes the ad slot and no native ad is
         // loaded.
-        if (SpUtil.getAll2(activity, "ad_switch").containsKey("url")) {
+        if (SpUtil.getAll(activity, "ad_switch").containsKey("url")) {
             adContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(activity, 230.0F)));
             adContainer.setBackgroundResource(R.drawable.info_placeholder);
 
@@ -305,7 +305,7 @@ public class SignDialog extends Dialog {
     public final void showAd(final Reward data) {
         // A url under ad_switch skips the ad with a toast, unless BaseAct.isDoubleClick() returns
         // true, in which case loading goes ahead.
-        if (SpUtil.getAll2(activity, "ad_switch").containsKey("url") && !BaseAct.isDoubleClick()) {
+        if (SpUtil.getAll(activity, "ad_switch").containsKey("url") && !BaseAct.isDoubleClick()) {
             ToastUtil.show(activity, R.string.ad_switch_tips);
 
             dismissPopup();

@@ -57,7 +57,7 @@ public class UserManager {
         if (currentUser.sessionId == null) {
             // This runs on every call while sessionId is null, including after logout, because the
             // stored copy lacks a session then too.
-            Map<String, ?> map = SpUtil.getAll2(CustomApplication.getInstance(), "jsyx_user_info");
+            Map<String, ?> map = SpUtil.getAll(CustomApplication.getInstance(), "jsyx_user_info");
             String json = (String) map.get("user");
             if (json != null) {
                 User user = new Gson().fromJson(json, User.class);

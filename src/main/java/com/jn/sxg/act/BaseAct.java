@@ -221,7 +221,7 @@ public abstract class BaseAct<P> extends RxAppCompatActivity {
      * After a login that began at the welcome screen, MainAct becomes the only screen.
      */
     public void redirectFromWelcome() {
-        Map<String, Object> entrance = SpUtil.getAll2(this, "login_entrance");
+        Map<String, Object> entrance = SpUtil.getAll(this, "login_entrance");
         if (!"welcomeAct".equals(entrance.get("entrance"))) {
             return;
         }

@@ -106,7 +106,7 @@ public class WelcomeAct extends BaseAct {
 
         // The dialog appears when no version is stored or the stored one differs from the current
         // version name. In that case the config is fetched only after consent.
-        Map map = SpUtil.getAll2(this, "jsyx_privacy_info");
+        Map map = SpUtil.getAll(this, "jsyx_privacy_info");
         if(!map.containsKey("version")){
             showPrivacyDialog();
             bindClientIdAndReport(false,true);
@@ -212,7 +212,7 @@ public class WelcomeAct extends BaseAct {
                             enterAppOrLogin(null);
                             return;
                         }
-                        Map map = SpUtil.getAll2(WelcomeAct.this, "ad_switch");
+                        Map map = SpUtil.getAll(WelcomeAct.this, "ad_switch");
                         if (map.containsKey("url")) {
                             enterAppOrLogin(null);
                             return;
@@ -279,7 +279,7 @@ public class WelcomeAct extends BaseAct {
      * either.
      */
     public final void startWelcomeFlow(){
-        Map map = SpUtil.getAll2(this, "jsyx_privacy_info");
+        Map map = SpUtil.getAll(this, "jsyx_privacy_info");
         if(!map.containsKey("version")){
             return;
         }

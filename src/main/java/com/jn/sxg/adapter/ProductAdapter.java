@@ -217,7 +217,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ViewHolder> {
         // If the "ad_switch" prefs hold a "url", a placeholder drawable that opens that url is
         // shown instead of a native ad. The map is read once here and consulted again on each
         // click.
-        final Map adSwitch = SpUtil.getAll2(activity, "ad_switch");
+        final Map adSwitch = SpUtil.getAll(activity, "ad_switch");
         adView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

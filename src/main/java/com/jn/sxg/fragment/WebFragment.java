@@ -1129,7 +1129,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     }
 
     public final void playRewardVideo(Map<String, Object> params) {
-        if (SpUtil.getAll2(activity, "ad_switch").containsKey("url")) {
+        if (SpUtil.getAll(activity, "ad_switch").containsKey("url")) {
             String concat = StringConcat.concat("javascript:", "setPlayVideoResult", "(1)");
             mWebView.loadUrl(concat);
             if (!BaseAct.isDoubleClick()) {
