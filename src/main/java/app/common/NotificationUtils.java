@@ -16,16 +16,16 @@ public class NotificationUtils {
     /**
      * Never returns null. On API 24+ the answer comes from NotificationManagerCompat.
      */
-    public static Boolean areNotificationsEnabled2() {
+    public static Boolean areNotificationsEnabled() {
         CustomApplication application = CustomApplication.getInstance();
-        Context mContext = application.getApplicationContext();
+        Context context = application.getApplicationContext();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return NotificationManagerCompat.from(mContext).areNotificationsEnabled();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
         // Below API 24, checkOpNoThrow and OP_POST_NOTIFICATION are reached by reflection.
-        AppOpsManager appOps = (AppOpsManager) mContext.getSystemService(Context.APP_OPS_SERVICE);
-        ApplicationInfo appInfo = mContext.getApplicationInfo();
-        String pkg = mContext.getPackageName();
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        ApplicationInfo appInfo = context.getApplicationInfo();
+        String pkg = context.getPackageName();
         int uid = appInfo.uid;
         Class appOpsClass = null;
         try {

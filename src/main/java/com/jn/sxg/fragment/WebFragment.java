@@ -353,7 +353,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
         if (pushPending) {
             EventBus.getInstance().post(new PushStatusEvent());
             pushPending = false;
-            String concat = StringConcat.concat("javascript:", "setNotificationResult", "('", NotificationUtils.areNotificationsEnabled2().booleanValue() ? 1 : 0, "')");
+            String concat = StringConcat.concat("javascript:", "setNotificationResult", "('", NotificationUtils.areNotificationsEnabled() ? 1 : 0, "')");
             mWebView.loadUrl(concat);
         }
         if (!firstResume) {

@@ -170,9 +170,9 @@ public class ScreensAndPartsTest {
     @Test
     public void theHelpersWorkAsTheirCallersExpect() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(NotificationUtils.areNotificationsEnabled2());
+        assertTrue(NotificationUtils.areNotificationsEnabled());
         shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        assertFalse(NotificationUtils.areNotificationsEnabled2());
+        assertFalse(NotificationUtils.areNotificationsEnabled());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File file = FileUtils.getExternalCacheFile(context, "a.apk");
