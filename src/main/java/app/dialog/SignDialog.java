@@ -49,7 +49,7 @@ public class SignDialog extends Dialog {
     public LinearLayout likeLayout;
 
     public FrameLayout adContainer;
-    public com.jn.sxg.act.BaseAct activity;
+    public BaseAct activity;
     public ImageView closeButton;
     public TextView descText;
     public TextView amountText;
@@ -69,7 +69,7 @@ public class SignDialog extends Dialog {
 
 
 
-    public SignDialog(@NonNull com.jn.sxg.act.BaseAct activity) {
+    public SignDialog(@NonNull BaseAct activity) {
         super(activity, R.style.alert_dialog_style);
         this.activity = activity;
         initViews();
@@ -105,30 +105,30 @@ public class SignDialog extends Dialog {
 
                 // A url saved under ad_switch blocks this path, and the click only shows the
                 // ad_switch_tips toast.
-                if (SpUtil.getAll(getActivity(SignDialog.this), "ad_switch").containsKey("url")) {
-                    ToastUtil.show(getActivity(SignDialog.this), R.string.ad_switch_tips);
+                if (SpUtil.getAll(activity, "ad_switch").containsKey("url")) {
+                    ToastUtil.show(activity, R.string.ad_switch_tips);
                 } else {
-                    if (getReward(SignDialog.this) == null) {
+                    if (reward == null) {
                         return;
                     }
                     // canShowAd starts true, is cleared by applyReward for type 1, and is set back
                     // when a video verifies. While it is cleared, a type 1 reward skips the
                     // request and runs the ad directly.
-                    if (!isCanShowAd(SignDialog.this) && getReward(SignDialog.this).type == 1) {
-                        EventTracker.trackPageView(getActivity(SignDialog.this), 39);
+                    if (!canShowAd && reward.type == 1) {
+                        EventTracker.trackPageView(activity, 39);
                         showPopup();
-                        runAdFlow(SignDialog.this, getReward(SignDialog.this));
+                        showAd(reward);
                         return;
                     }
                     // Another round needs type 2 or a showTriggerNum above 1. Once rewarded, the
                     // request uses type 4 instead of the reward's own type. Otherwise the click
                     // just closes the dialog.
-                    if (getReward(SignDialog.this).type == 2 || getReward(SignDialog.this).showTriggerNum > 1) {
+                    if (reward.type == 2 || reward.showTriggerNum > 1) {
                         showPopup();
-                        if (isRewarded(SignDialog.this)) {
-                            requestReward(SignDialog.this, 4, true);
+                        if (rewarded) {
+                            requestRewardByType(4, true);
                         } else {
-                            requestReward(SignDialog.this, getReward(SignDialog.this).type, true);
+                            requestRewardByType(reward.type, true);
                         }
                     } else {
                         dismiss();
@@ -140,7 +140,7 @@ public class SignDialog extends Dialog {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SignDialog.this.dismiss();
+                dismiss();
             }
         });
 
@@ -157,11 +157,11 @@ public class SignDialog extends Dialog {
         adContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Map<String, ?> m = SpUtil.getAll(getActivity(SignDialog.this), "ad_switch");
+                Map<String, ?> m = SpUtil.getAll(activity, "ad_switch");
                 if (m.containsKey("url")) {
                     String url = m.get("url").toString();
                     if (!TextUtils.isEmpty(url)) {
-                        getActivity(SignDialog.this).openWebUrl(url);
+                        activity.openWebUrl(url);
                     }
                 }
             }
@@ -329,9 +329,9 @@ public class SignDialog extends Dialog {
                 dismissPopup();
                 // PlayVideoEvent goes out only once the dialog is rewarded, tagged with sourceType
                 // as origin.
-                if (isRewarded(SignDialog.this)) {
+                if (rewarded) {
                     PlayVideoEvent event = new PlayVideoEvent();
-                    event.origin = getSourceType(SignDialog.this);
+                    event.origin = sourceType;
                     EventBus.getInstance().post(event);
                 }
             }
@@ -375,15 +375,15 @@ public class SignDialog extends Dialog {
                 .compose(SchedulerUtil.ioToMainScheduler()).subscribe(new SilentResultObserver<HttpResult<PopupConfig>>() {
             @Override
             public void onSuccess(HttpResult<PopupConfig> data) {
-                if (getReward(SignDialog.this) == null) {
+                if (reward == null) {
                     return;
                 }
                 PopupConfig popupConfig = data.data;
                 // One is added because the button and the click treat 1 as the limit. A server
                 // value of 0 becomes 1 and shows the limit text; 2 becomes 3 and allows another
                 // round.
-                getReward(SignDialog.this).showTriggerNum = popupConfig.showTriggerNum + 1;
-                refreshLimitText(SignDialog.this);
+                reward.showTriggerNum = popupConfig.showTriggerNum + 1;
+                updateLimitText();
             }
 
             @Override
@@ -423,56 +423,5 @@ public class SignDialog extends Dialog {
 
     public interface Callback {
 
-    }
-
-    /**
-     * These are static accessors used by the anonymous listeners above.
-     */
-    public static BaseAct getActivity(SignDialog signDialog) {
-        return signDialog.activity;
-    }
-
-    public static Reward getReward(SignDialog signDialog) {
-        return signDialog.reward;
-    }
-
-    public static boolean isCanShowAd(SignDialog signDialog) {
-        return signDialog.canShowAd;
-    }
-
-    public static boolean isRewarded(SignDialog signDialog) {
-        return signDialog.rewarded;
-    }
-
-    public static int getSourceType(SignDialog signDialog) {
-        return signDialog.sourceType;
-    }
-
-    public static void refreshLimitText(SignDialog signDialog) {
-        signDialog.updateLimitText();
-    }
-
-    /**
-     * Returns the value it just stored.
-     */
-    public static boolean setCanShowAd(SignDialog signDialog, boolean canShowAd) {
-        signDialog.canShowAd = canShowAd;
-        return canShowAd;
-    }
-
-    public static void showReward(SignDialog signDialog, Reward reward) {
-        signDialog.showRewarded(reward);
-    }
-
-    public static void runAdFlow(SignDialog signDialog, Reward reward) {
-        signDialog.showAd(reward);
-    }
-
-    public static void requestReward(SignDialog signDialog, int type, boolean needAd) {
-        signDialog.requestRewardByType(type, needAd);
-    }
-
-    public static void handleReward(SignDialog signDialog, Reward data, boolean needAd) {
-        signDialog.applyReward(data, needAd);
     }
 }
