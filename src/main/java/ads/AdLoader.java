@@ -368,12 +368,12 @@ public class AdLoader {
                 DensityUtil.dp2px(info.context, 13.0F),
                 Gravity.TOP | Gravity.END);
 
-        GMAdSlotGDTOption.Builder gdtAdO = GMAdOptionUtil.getGMAdSlotGDTOption();
-        gdtAdO.setNativeAdLogoParams(logoLayoutParams);
+        GMAdSlotGDTOption.Builder gdtOptionBuilder = GMAdOptionUtil.getGMAdSlotGDTOption();
+        gdtOptionBuilder.setNativeAdLogoParams(logoLayoutParams);
 
         GMAdSlotNative adSlotNative = new GMAdSlotNative.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
-                .setGMAdSlotGDTOption(gdtAdO.build())
+                .setGMAdSlotGDTOption(gdtOptionBuilder.build())
                 .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
                 .setAdStyleType(1)
                 .setImageAdSize(info.width, 0)

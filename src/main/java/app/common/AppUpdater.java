@@ -41,7 +41,7 @@ public class AppUpdater {
     /**
      * One 1 MiB read buffer; each read may fill only part of it.
      */
-    private static final int BUFFER_SIZE = 1024 * 1024 * 1;
+    private static final int BUFFER_SIZE = 1024 * 1024;
     /**
      * A fixed file name, so every download replaces the previous file.
      */
@@ -155,7 +155,7 @@ public class AppUpdater {
     public final void installApk() {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             } else {
                 Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile);

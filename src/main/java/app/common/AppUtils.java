@@ -39,17 +39,17 @@ public class AppUtils {
     /**
      * 获取渠道ID
      *
-     * @param activity 上下文
+     * @param context 上下文
      * @return 渠道ID
      */
-    public static String getChannel(final Context activity) {
+    public static String getChannel(final Context context) {
         // "qq" is kept only if the lookup fails. Otherwise the UMENG_CHANNEL meta-data is
         // returned, which is null if that key is absent.
         String strChannel = "qq";
         ApplicationInfo appInfo = null;
         try {
-            appInfo = activity.getPackageManager()
-                    .getApplicationInfo(activity.getPackageName(),
+            appInfo = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -255,7 +255,6 @@ public class AppUtils {
     public static String getImei() {
         TelephonyManager tm = (TelephonyManager) CustomApplication.getInstance().getApplicationContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        return imei;
+        return tm.getDeviceId();
     }
 }

@@ -6,6 +6,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import app.api.ProductApi;
+import io.reactivex.Observable;
 
 public class DescRequest {
 
@@ -13,7 +14,7 @@ public class DescRequest {
      * bindUntilEvent(DESTROY) ties the request to act's lifecycle. goodsId goes unchanged to
      * getHotWords.
      */
-    public static io.reactivex.Observable<HttpResult<DescInfo>> fetchDescInfo(String goodsId, RxAppCompatActivity act) {
+    public static Observable<HttpResult<DescInfo>> fetchDescInfo(String goodsId, RxAppCompatActivity act) {
         return RxRequest.create(ProductApi.class)
                 .getHotWords(goodsId)
                 .compose(act.bindUntilEvent(ActivityEvent.DESTROY))

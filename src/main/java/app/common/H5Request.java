@@ -7,16 +7,15 @@ import com.jn.sxg.model.HttpResult;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import java.util.Map;
-
 import app.api.ProductApi;
+import io.reactivex.Observable;
 
 public class H5Request {
 
-    public static io.reactivex.Observable<HttpResult<H5Info>> fetchH5Info(final String code,
+    public static Observable<HttpResult<H5Info>> fetchH5Info(final String code,
                                                        final String itemId, RxAppCompatActivity act) {
         return RequestParams.create()
-                .doOnNext((io.reactivex.functions.Consumer<Map<String, Object>>) params -> {
+                .doOnNext(params -> {
                     // Empty code or itemId is left out, so params may hold neither key.
                     if (!TextUtils.isEmpty(code)) {
                         params.put("code", code);
@@ -25,7 +24,7 @@ public class H5Request {
                         params.put("itemId", itemId);
                     }
                 })
-                .flatMap((io.reactivex.functions.Function<Map<String, Object>, io.reactivex.ObservableSource<HttpResult<H5Info>>>) params ->
+                .flatMap(params ->
                         RxRequest.create(ProductApi.class)
                                 .getH5SkipUrl(params)
                 )

@@ -25,8 +25,7 @@ public class KsAdUtils {
         KsScene scene = new KsScene.Builder(0L)
                 .build();
         KsContentPage ksContentPage = KsAdSDK.getLoadManager().loadContentPage(scene);
-        Fragment fragment = ksContentPage.getFragment();
-        return fragment;
+        return ksContentPage.getFragment();
     }
 
 }

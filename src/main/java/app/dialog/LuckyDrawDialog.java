@@ -57,7 +57,6 @@ public class LuckyDrawDialog extends Dialog {
         closeImage = window.findViewById(R.id.image_close);
         titleText = window.findViewById(butterknife.R.id.title);
         tipsText = window.findViewById(R.id.tips);
-        LinearLayout confirmLayout = window.findViewById(R.id.confirm_btn);
         progressBar = window.findViewById(R.id.progress);
         adContainer = window.findViewById(R.id.ad_con);
         confirmText = window.findViewById(R.id.tv_confirm);

@@ -44,7 +44,6 @@ public class LuckyGetDialog extends Dialog {
         window.setContentView(R.layout.lucky_get_dialog);
         tvGet = window.findViewById(R.id.tv_get);
         btnAward = window.findViewById(R.id.btn_award);
-        ImageView ivContent = window.findViewById(R.id.image_content);
         closeView = window.findViewById(R.id.image_close);
         adContainer = window.findViewById(R.id.ad_con);
 

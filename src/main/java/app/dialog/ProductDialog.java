@@ -107,7 +107,6 @@ public class ProductDialog extends Dialog {
         ImageLoader.getInstance().load(imageInfo);
 
         classifyName.setText(product.sourceName);
-        StringConcat.concat(resources.getString(R.string.product_sale_out_), product.sale);
         titleView.setText(product.title);
 
         String moneyPrefix = resources.getString(R.string.rmb);
