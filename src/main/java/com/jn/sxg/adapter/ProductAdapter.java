@@ -271,12 +271,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view-type numbers must match those returned by getItemViewType.
         if (viewType == 1) {
-            return ViewHolder.inflate2(activity, R.layout.home_item_header, parent);
+            return ViewHolder.inflate(activity, R.layout.home_item_header, parent);
         }
         if (viewType == 3) {
-            return ViewHolder.inflate2(activity, R.layout.home_item_ad, parent);
+            return ViewHolder.inflate(activity, R.layout.home_item_ad, parent);
         }
-        return ViewHolder.inflate2(activity, R.layout.home_item_product, parent);
+        return ViewHolder.inflate(activity, R.layout.home_item_product, parent);
     }
 
     public void bindProduct(ViewHolder holder, final Product product) {

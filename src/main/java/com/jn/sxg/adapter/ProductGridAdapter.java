@@ -101,8 +101,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (getItemViewType(position) == 1) {
-            setupBanner((Banner) holder.getView(R.id.mall_item_banner));
-            setupCategories((AutoNewLineLayout) holder.getView(R.id.mall_item_category));
+            setupBanner(holder.getView(R.id.mall_item_banner));
+            setupCategories(holder.getView(R.id.mall_item_category));
             return;
         }
 
@@ -122,7 +122,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Minus one for the header row.
         Product product = products.get(position - 1);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
-        ImageCornerView productLogo = (ImageCornerView) holder.getView(R.id.mall_product_logo);
+        ImageCornerView productLogo = holder.getView(R.id.mall_product_logo);
         productLogo.setLayoutParams(imageParams);
         ImageInfo logoInfo = new ImageInfo();
         logoInfo.url = product.logo;
@@ -177,9 +177,9 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
-            return ViewHolder.inflate2(activity, R.layout.mall_item_header, viewGroup);
+            return ViewHolder.inflate(activity, R.layout.mall_item_header, viewGroup);
         } else {
-            return ViewHolder.inflate2(activity, R.layout.mall_item_product, viewGroup);
+            return ViewHolder.inflate(activity, R.layout.mall_item_product, viewGroup);
         }
     }
 

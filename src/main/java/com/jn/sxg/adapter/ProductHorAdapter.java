@@ -108,9 +108,9 @@ public class ProductHorAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return ViewHolder.inflate2(context, R.layout.product_hor_item, parent);
+            return ViewHolder.inflate(context, R.layout.product_hor_item, parent);
         } else {
-            return ViewHolder.inflate2(context, R.layout.product_hor_more, parent);
+            return ViewHolder.inflate(context, R.layout.product_hor_more, parent);
         }
     }
 

@@ -68,7 +68,7 @@ public class ProductNewAdapter extends RecyclerView.Adapter<ViewHolder> {
         Product product = products.get(position);
 
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
-        ImageCornerView logo = (ImageCornerView) holder.getView(R.id.mall_product_logo);
+        ImageCornerView logo = holder.getView(R.id.mall_product_logo);
         logo.setLayoutParams(imageParams);
 
         ImageInfo logoInfo = new ImageInfo();
@@ -113,7 +113,7 @@ public class ProductNewAdapter extends RecyclerView.Adapter<ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup,  int viewType) {
-        return ViewHolder.inflate2(activity, R.layout.home_item_new_product, viewGroup);
+        return ViewHolder.inflate(activity, R.layout.home_item_new_product, viewGroup);
     }
 
     public String rmbText;

@@ -108,9 +108,9 @@ public class ProductNewHorAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == 2) {
-            return ViewHolder.inflate2(activity, R.layout.home_item_ad, viewGroup);
+            return ViewHolder.inflate(activity, R.layout.home_item_ad, viewGroup);
         } else {
-            return ViewHolder.inflate2(activity, R.layout.home_item_product, viewGroup);
+            return ViewHolder.inflate(activity, R.layout.home_item_product, viewGroup);
         }
     }
 

@@ -7,7 +7,6 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,11 +32,10 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         viewCache = new SparseArray<>();
     }
 
-    public static ViewHolder inflate2(Context context, int layoutId, ViewGroup viewGroup) {
+    public static ViewHolder inflate(Context context, int layoutId, ViewGroup viewGroup) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, viewGroup,
                 false);
-        ViewHolder holder = new ViewHolder(itemView, context) ;
-        return holder;
+        return new ViewHolder(itemView, context);
     }
 
     /**
@@ -55,7 +53,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ViewHolder setText(int id, String content) {
-        TextView textView = (TextView) getView(id);
+        TextView textView = getView(id);
         if (textView != null) {
             textView.setText(content);
         }
@@ -64,7 +62,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder displayImage(int id, ImageInfo info) {
         // Writes the view into the caller's ImageInfo, so each call needs its own instance.
-        info.imageView = (ImageView) getView(id);
+        info.imageView = getView(id);
         if (info.imageView != null) {
             ImageLoader.getInstance().display(info);
         }
@@ -72,7 +70,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ViewHolder setBoldText(int id, String content) {
-        TextView textView = (TextView) getView(id);
+        TextView textView = getView(id);
         if (textView != null) {
             textView.setText(content);
             // Needs medium.otf in the app assets. The typeface is created anew on every call.
@@ -83,7 +81,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ViewHolder loadImage(int id, ImageInfo info) {
-        info.imageView = (ImageView) getView(id);
+        info.imageView = getView(id);
         if (info.imageView != null) {
             ImageLoader.getInstance().load(info);
         }
@@ -91,7 +89,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ViewHolder setStrikeThrough(int id) {
-        TextView textView = (TextView) getView(id);
+        TextView textView = getView(id);
         if (textView != null) {
             // setFlags replaces all paint flags with strike-through plus anti-alias, dropping any
             // others.
