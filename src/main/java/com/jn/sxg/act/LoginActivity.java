@@ -52,18 +52,6 @@ public class LoginActivity extends BaseAct {
     public boolean oneLoginEnabled = true;
 
 
-    /**
-     * Static accessors for the one-click guard; the setter returns the value it was given.
-     */
-    public static boolean getOneLoginEnabled(LoginActivity activity) {
-        return activity.oneLoginEnabled;
-    }
-
-    public static boolean setOneLoginEnabled(LoginActivity activity, boolean enabled) {
-        activity.oneLoginEnabled = enabled;
-        return enabled;
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.login_activity;
@@ -83,14 +71,14 @@ public class LoginActivity extends BaseAct {
             @Override
             public void onSuccess(Unit unit) {
                 EventTracker.trackPageViewDevice(LoginActivity.this, 71, "", AppConfig2.pageSource);
-                if (getOneLoginEnabled(LoginActivity.this)) {
+                if (oneLoginEnabled) {
                     if (!UserManager.getInstance().isLoggedIn()) {
                         OneLoginHelper helper = new OneLoginHelper(LoginActivity.this);
                         if (category != null)
                             helper.setCategory(category);
                         // The guard is cleared before the page is shown, so further taps do
                         // nothing until a OneLoginClickEvent sets it again.
-                        setOneLoginEnabled(LoginActivity.this, false);
+                        oneLoginEnabled = false;
                         // This screen passes false; LoginCodeAct passes true for the same call.
                         helper.setLoginFailed(false);
                         helper.showLoginPage();
@@ -160,7 +148,7 @@ public class LoginActivity extends BaseAct {
                 .subscribe(new SimpleObserver<OneLoginClickEvent>() {
                     @Override
                     public void onSuccess(OneLoginClickEvent event) {
-                        setOneLoginEnabled(LoginActivity.this, true);
+                        oneLoginEnabled = true;
 
                     }
                 });
@@ -176,7 +164,7 @@ public class LoginActivity extends BaseAct {
 
     @Override
     public void initData() {
-        EventTracker.trackPageViewDevice(LoginActivity.this, 73, "", AppConfig2.pageSource);
+        EventTracker.trackPageViewDevice(this, 73, "", AppConfig2.pageSource);
         setStatusBarColor(R.color.transparent);
         loadBanner();
         Bundle bundle = getIntent().getExtras();
@@ -187,13 +175,11 @@ public class LoginActivity extends BaseAct {
 
         // the banner image keeps a 750 x 1184 aspect ratio
         int width = ScreenUtil.getDisplayMetrics(this).widthPixels;
-        int with = 1184;
         // Multiplying before dividing keeps the precision: a 1080 px width gives 1184 * 1080 / 750
         // = 1704 px after integer division.
-        int height = with * width / 750;
-        // -1 is MATCH_PARENT, so the image fills the width. This replaces any layout params from
-        // the XML.
-        mImage.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+        int height = 1184 * width / 750;
+        // The image fills the width. This replaces any layout params from the XML.
+        mImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
 
 
     }

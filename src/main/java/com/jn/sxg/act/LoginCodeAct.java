@@ -138,11 +138,11 @@ public class LoginCodeAct extends BaseAct {
         RxClick.clicks(mOneLogin, this).subscribe(new SimpleObserver<Unit>() {
             @Override
             public void onSuccess(Unit unit) {
-                if (getOneLoginEnabled(LoginCodeAct.this)) {
+                if (oneLoginEnabled) {
                     if (!UserManager.getInstance().isLoggedIn()) {
                         EventTracker.trackPageViewDevice(LoginCodeAct.this, 71, "", AppConfig2.pageSource);
                         OneLoginHelper helper = new OneLoginHelper(LoginCodeAct.this);
-                        setOneLoginEnabled(LoginCodeAct.this, false);
+                        oneLoginEnabled = false;
                         // Passes true here, where LoginActivity passes false.
                         helper.setLoginFailed(true);
                         helper.showLoginPage();
@@ -184,7 +184,7 @@ public class LoginCodeAct extends BaseAct {
                 .subscribe(new SimpleObserver<OneLoginClickEvent>() {
                     @Override
                     public void onSuccess(OneLoginClickEvent event) {
-                        setOneLoginEnabled(LoginCodeAct.this, true);
+                        oneLoginEnabled = true;
                     }
                 });
 
@@ -197,35 +197,11 @@ public class LoginCodeAct extends BaseAct {
         });
     }
 
-    public static boolean setOneLoginEnabled(LoginCodeAct act, boolean enabled) {
-        act.oneLoginEnabled = enabled;
-        return enabled;
-    }
-
-    public static boolean getOneLoginEnabled(LoginCodeAct act) {
-        return act.oneLoginEnabled;
-    }
-
-    /**
-     * Static wrappers that only delegate to the instance methods.
-     */
-    public static void callSubmit(LoginCodeAct act) {
-        act.submit();
-    }
-
-    public static void callJumpToVerify(LoginCodeAct act, String mobile) {
-        act.jumpToVerify(mobile);
-    }
-
-    public static void callOpenAgreement(LoginCodeAct act, int textId) {
-        act.openAgreement(textId);
-    }
-
     @Override
     public void initData() {
         setStatusBarColor(R.color.transparent);
 
-        EventTracker.trackPageViewDevice(LoginCodeAct.this, 111, "", AppConfig2.pageSource);
+        EventTracker.trackPageViewDevice(this, 111, "", AppConfig2.pageSource);
         setAgreementText(mAgreement);
 
         // With no SIM the one-click entry is hidden.
@@ -331,7 +307,7 @@ public class LoginCodeAct extends BaseAct {
                 }
 
                 @Override
-                public void updateDrawState(@androidx.annotation.NonNull TextPaint ds) {
+                public void updateDrawState(@NonNull TextPaint ds) {
                     ds.setUnderlineText(false);
                 }
             };
