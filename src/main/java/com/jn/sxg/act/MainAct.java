@@ -81,7 +81,7 @@ public class MainAct extends BaseAct {
         });
         // A page's getUserInfo command: the user is fetched again and the home sections follow.
         EventBus.getInstance().observe(UserEvent.class)
-                .compose(this.<UserEvent>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new SimpleObserver<UserEvent>() {
                     @Override
                     public void onSuccess(UserEvent event) {

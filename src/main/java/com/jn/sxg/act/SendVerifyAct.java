@@ -156,8 +156,8 @@ public class SendVerifyAct extends BaseAct<SendVerifyPresenter> implements SendV
      */
     public final void setCodeBox(String code, int bgColor, int index) {
         FrameLayout frameLayout = (FrameLayout)mVerifyCon.getChildAt(index);
-        int cn = frameLayout.getChildCount();
-        for (int i = 0; i < cn; i++) {
+        int childCount = frameLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View view = frameLayout.getChildAt(i);
             if (view instanceof TextView) {
                 ((TextView) view).setText(code);

@@ -256,9 +256,6 @@ public class WelcomeAct extends BaseAct {
                     @Override
                     public void onSuccess(HttpResult<AppConfig> result) {
                         AppConfig2.auditMode = result.data.isAudit;
-                        if (result.data.advertType != 0) {
-                            int advertType = result.data.advertType;
-                        }
                         onConfigReady();
                     }
 
