@@ -1,5 +1,7 @@
 package com.jn.sxg.fragment;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,8 +14,10 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
@@ -100,6 +104,7 @@ import com.jn.sxg.rx.event.PlayVideoEvent;
 import com.jn.sxg.rx.event.ProgressEvent;
 import com.jn.sxg.rx.event.PushStatusEvent;
 import com.jn.sxg.rx.event.UserEvent;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -149,7 +154,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     public RedPacketDialog redPacketsDialog;
     public ScratchPayDialog scratchPayDialog;
     public String targetTab;
-    public com.tbruyelle.rxpermissions2.RxPermissions permissions;
+    public RxPermissions permissions;
     public SignDialog signDialog;
     public boolean videoMode;
     public boolean firstResume = true;
@@ -161,16 +166,15 @@ public class WebFragment extends BaseFragment implements DownloadListener {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Map<String, String> map;
             Logger.logText("shouldOverrideUrlLoading  url----->" + url);
             if (url.startsWith("weixin://") || url.startsWith("alipay") || url.startsWith("tel:")) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                     return true;
-                } catch (Exception e2) {
-                    Logger.logText(e2.getMessage());
+                } catch (Exception e) {
+                    Logger.logText(e.getMessage());
                     return true;
                 }
             }
@@ -192,7 +196,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 // Payment pages are loaded with a Referer header
-                map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("Referer", AppConfig2.payRefererUrl);
                 if (siteType == 1) {
                     map.put("Referer", "http://www.shandw.com");
@@ -204,12 +208,12 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 return true;
             }
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.setFlags(805306368);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 return true;
-            } catch (Exception e2) {
-                Logger.logText("WebViewAct shouldOverrideUrlLoading  Exception : " + e2.toString());
+            } catch (Exception e) {
+                Logger.logText("WebViewAct shouldOverrideUrlLoading  Exception : " + e.toString());
                 return true;
             }
 
@@ -217,16 +221,16 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     };
 
     public final void openVideoCapture() {
-        permissions.request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<Boolean>() {
+        permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean granted) {
                 if (!granted) {
                     activity.showConfirmDialog(R.string.setting_camera, R.string.camera, null);
                     return;
                 }
-                Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
-                intent.putExtra("android.intent.extra.videoQuality", 1);
-                intent.putExtra("android.intent.extra.durationLimit", 15);
+                Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
                 startActivityForResult(intent, 120);
             }
         });
@@ -246,7 +250,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             if (filesCallback != null) {
                 filesCallback.onReceiveValue(null);
                 filesCallback = null;
@@ -262,9 +266,9 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                         if (fileCallback == null && filesCallback == null) {
                             return;
                         }
-                        Uri result = data == null || resultCode != -1 ? null : data.getData();
+                        Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
                         if (filesCallback != null) {
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 filesCallback.onReceiveValue(new Uri[]{result});
                                 filesCallback = null;
                             } else {
@@ -272,7 +276,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                                 filesCallback = null;
                             }
                         } else if (fileCallback != null) {
-                            if (resultCode == -1) {
+                            if (resultCode == Activity.RESULT_OK) {
                                 fileCallback.onReceiveValue(result);
                                 fileCallback = null;
                             } else {
@@ -284,7 +288,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 } else if (fileCallback == null && filesCallback == null) {
                     return;
                 } else {
-                    Uri result = data == null || resultCode != -1 ? null : data.getData();
+                    Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
                     if (filesCallback != null) {
                         onFileChooserResult(requestCode, resultCode, data);
                     } else if (fileCallback != null) {
@@ -297,7 +301,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                         }
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }
@@ -319,12 +323,12 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String fileName, String contentType, long contentLength) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         try {
             startActivity(intent);
-        } catch (Exception e2) {
-            Logger.logText(e2.getMessage());
+        } catch (Exception e) {
+            Logger.logText(e.getMessage());
         }
     }
 
@@ -397,25 +401,25 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 this.siteType = 2;
             }
             if (url.contains("isNavHidden=1")) {
-                mTop.setVisibility(8);
+                mTop.setVisibility(View.GONE);
             }
             this.mainHandler = new Handler();
-            permissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+            permissions = new RxPermissions(this);
             WebSettings webSettings = this.mWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
             webSettings.setAppCacheEnabled(true);
             webSettings.setBlockNetworkImage(false);
-            webSettings.setCacheMode(-1);
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
             webSettings.setAllowFileAccess(true);
             webSettings.setUseWideViewPort(true);
-            if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             this.mWebView.setDownloadListener(this);
             this.mWebView.setWebViewClient(this.webViewClient);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             loadPage(url);
@@ -470,7 +474,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 filesCallback = callback;
                 videoMode = false;
                 boolean videoType = false;
-                if (Build.VERSION.SDK_INT < 21 || fileChooserParams == null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || fileChooserParams == null) {
                     videoType = false;
                 } else {
                     String[] acceptTypes = fileChooserParams.getAcceptTypes();
@@ -491,13 +495,13 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                if (!TextUtils.isEmpty(s) && mToolbarTitle != null) {
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if (!TextUtils.isEmpty(title) && mToolbarTitle != null) {
                     if (TextUtils.isEmpty(pageTitle) || titleLoaded) {
                         titleLoaded = true;
-                        pageTitle = s;
-                        mToolbarTitle.setText(s);
+                        pageTitle = title;
+                        mToolbarTitle.setText(title);
                     }
                 }
             }
@@ -528,8 +532,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
 
     public void clickH5Tab() {
         if (mWebView != null) {
-            WebView webView = mWebView;
-            webView.loadUrl("javascript:clickH5Tab()");
+            mWebView.loadUrl("javascript:clickH5Tab()");
         }
     }
 
@@ -547,18 +550,17 @@ public class WebFragment extends BaseFragment implements DownloadListener {
 
     public final void applyStatusBar() {
         activity.setStatusBarColor(R.color.transparent);
-        if (mTop.getVisibility() == 8) {
+        if (mTop.getVisibility() == View.GONE) {
             return;
         }
         int statusH = activity.getStatusBarHeight();
         mTop.setPadding(0, statusH, 0, 0);
         if (getActivity() instanceof MainAct) {
-            mBack.setVisibility(8);
+            mBack.setVisibility(View.GONE);
             if (statusBarColor != 0) {
                 mTop.setBackgroundColor(statusBarColor);
             }
-        } else if (statusBarColor == 0) {
-        } else {
+        } else if (statusBarColor != 0) {
             mTop.setBackgroundColor(statusBarColor);
         }
     }
@@ -577,7 +579,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     }
 
     public final void showPhotoDialog() {
-        permissions.request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<Boolean>() {
+        permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new SimpleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean granted) {
                 if (!granted) {
@@ -678,13 +680,13 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             activity.openWebUrl(url.substring(url.indexOf("url=") + 4));
         } else if (TextUtils.equals(path, "openWeChat")) {
             try {
-                Intent intent = new Intent("android.intent.action.MAIN");
-                ComponentName cn = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-                intent.addCategory("android.intent.category.LAUNCHER");
-                intent.addFlags(268435456);
-                intent.setComponent(cn);
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                ComponentName component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setComponent(component);
                 startActivity(intent);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         } else if (TextUtils.equals(path, "getUserInfo")) {
             EventBus.getInstance().post(new UserEvent());
@@ -699,7 +701,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             activity.finish();
         } else if (TextUtils.equals(path, "navigationBarHidden")) {
             if (mTop != null) {
-                mTop.setVisibility(8);
+                mTop.setVisibility(View.GONE);
             }
         } else if (TextUtils.equals(path, "getBaseInfo")) {
             saveSessionId();
@@ -743,7 +745,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
         if (TextUtils.equals(path, "backToHome")) {
             Intent intent = new Intent(activity, MainAct.class);
             intent.putExtra("position", 1);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (TextUtils.equals(path, "startPlayVideo")) {
             playRewardVideo(params);
@@ -802,7 +804,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 return;
             }
             String image = url.substring(url.indexOf("image=") + 6);
-            permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new StoragePermissionCallback(this, image));
+            permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new StoragePermissionCallback(this, image));
         } else if (TextUtils.equals(path, "showBlindBoxDialog")) {
             Blind blind = new Blind();
             if (params.containsKey("desc")) {
@@ -862,8 +864,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             redPacketsDialog.setListener(new RedPacketDialog.RedPacketClickListener() {
                 @Override
                 public void onClick() {
-                    WebView webView = mWebView;
-                    webView.loadUrl("javascript:dismissRedPacketsDialog()");
+                    mWebView.loadUrl("javascript:dismissRedPacketsDialog()");
                 }
             });
             redPacketsDialog.show();
@@ -899,12 +900,12 @@ public class WebFragment extends BaseFragment implements DownloadListener {
 
                 @Override
                 public void onVideoClick() {
-                    WebFragment.this.mWebView.loadUrl("javascript:golden_play_video()");
+                    mWebView.loadUrl("javascript:golden_play_video()");
                 }
 
                 @Override
                 public void onAwardClick() {
-                    WebFragment.this.mWebView.loadUrl("javascript:golden_receive_reward()");
+                    mWebView.loadUrl("javascript:golden_receive_reward()");
                 }
 
                 @Override
@@ -923,20 +924,20 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 goldenEggsDialog.dismiss();
             }
         } else if (TextUtils.equals(path, "showClockInDialog")) {
-            ClockInInfo info2 = new ClockInInfo();
+            ClockInInfo info = new ClockInInfo();
             if (params.containsKey("type")) {
-                info2.type = params.get("type").toString();
+                info.type = params.get("type").toString();
             }
             if (params.containsKey("count")) {
-                info2.count = params.get("count").toString();
+                info.count = params.get("count").toString();
             }
             if (params.containsKey("isDouble")) {
-                info2.isDouble = params.get("isDouble").toString();
+                info.isDouble = params.get("isDouble").toString();
             }
             if (clockInDialog == null) {
                 clockInDialog = new ClockInDialog(activity);
             }
-            clockInDialog.bind(info2);
+            clockInDialog.bind(info);
             clockInDialog.setListener(new ClockInDialog.ClockInListener() {
                 @Override
                 public void onResult(String from) {
@@ -948,15 +949,14 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             KsAdUtils.initAdSdk(activity);
             activity.startActivityOf(KsContentAct.class);
         } else if (TextUtils.equals(path, "toMainMall")) {
-            Intent intent2 = new Intent(activity, MainAct.class);
-            intent2.putExtra("position", 4);
-            intent2.setFlags(67108864);
-            startActivity(intent2);
+            Intent intent = new Intent(activity, MainAct.class);
+            intent.putExtra("position", 4);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         } else if ("setPageInfo".equals(path)) {
             pageEvent = new PageEvent();
             if (params.containsKey("type")) {
-                int type = Integer.parseInt(params.get("type").toString());
-                pageEvent.type = type;
+                pageEvent.type = Integer.parseInt(params.get("type").toString());
             }
             pageEventBus.post(pageEvent);
         } else if (TextUtils.equals(path, "showFlopDialog")) {
@@ -965,40 +965,40 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 showFlopDialog(taskId);
             }
         } else if (TextUtils.equals(path, "showLuckyDialog")) {
-            LuckyInfo info3 = new LuckyInfo();
+            LuckyInfo info = new LuckyInfo();
             if (params.containsKey("title")) {
-                info3.title = params.get("title").toString();
+                info.title = params.get("title").toString();
             }
             if (params.containsKey("logoUrl")) {
-                info3.logoUrl = params.get("logoUrl").toString();
+                info.logoUrl = params.get("logoUrl").toString();
             }
             if (params.containsKey("fragmentCountNeeded")) {
-                info3.fragmentCountNeeded = Integer.parseInt((String) params.get("fragmentCountNeeded"));
+                info.fragmentCountNeeded = Integer.parseInt((String) params.get("fragmentCountNeeded"));
             }
             if (params.containsKey("fragmentCount")) {
-                info3.fragmentCount = Integer.parseInt((String) params.get("fragmentCount"));
+                info.fragmentCount = Integer.parseInt((String) params.get("fragmentCount"));
             }
             if (params.containsKey("isExchange")) {
-                info3.isExchange = Integer.parseInt((String) params.get("isExchange"));
+                info.isExchange = Integer.parseInt((String) params.get("isExchange"));
             }
             if (luckyDialog == null) {
                 luckyDialog = new LuckyDrawDialog(activity);
             }
-            luckyDialog.bind(info3);
+            luckyDialog.bind(info);
             luckyDialog.setListener(new LuckyDrawDialog.LuckyDrawListener() {
                 @Override
                 public void onCloseClick() {
-                    WebFragment.this.mWebView.loadUrl("javascript:showLuckyDialog(2)");
+                    mWebView.loadUrl("javascript:showLuckyDialog(2)");
                 }
 
                 @Override
                 public void onVideoClick() {
-                    WebFragment.this.mWebView.loadUrl("javascript:showLuckyDialog(\"0\")");
+                    mWebView.loadUrl("javascript:showLuckyDialog(\"0\")");
                 }
 
                 @Override
                 public void onExchangeClick() {
-                    WebFragment.this.mWebView.loadUrl("javascript:showLuckyDialog(\"1\")");
+                    mWebView.loadUrl("javascript:showLuckyDialog(\"1\")");
                 }
             });
             luckyDialog.show();
@@ -1011,12 +1011,12 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             luckyRewardDialog.setListener(new LuckyGetDialog.LuckyGetListener() {
                 @Override
                 public void onClose() {
-                    WebFragment.this.mWebView.loadUrl("javascript:getLuckyReward(\"0\")");
+                    mWebView.loadUrl("javascript:getLuckyReward(\"0\")");
                 }
 
                 @Override
                 public void onAward() {
-                    WebFragment.this.mWebView.loadUrl("javascript:getLuckyReward(\"1\")");
+                    mWebView.loadUrl("javascript:getLuckyReward(\"1\")");
                 }
             });
             luckyRewardDialog.show();
@@ -1025,17 +1025,16 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 if (scratchPayDialog == null) {
                     scratchPayDialog = new ScratchPayDialog(activity);
                 }
-                String count2 = (String) params.get("count");
-                scratchPayDialog.setCountText(count2);
+                scratchPayDialog.setCountText((String) params.get("count"));
                 scratchPayDialog.setListener(new ScratchPayDialog.ScratchPayListener() {
                     @Override
                     public void onVideo() {
-                        WebFragment.this.mWebView.loadUrl("javascript:showScratchPayDialog(\"0\")");
+                        mWebView.loadUrl("javascript:showScratchPayDialog(\"0\")");
                     }
 
                     @Override
                     public void onPay() {
-                        WebFragment.this.mWebView.loadUrl("javascript:showScratchPayDialog(\"1\")");
+                        mWebView.loadUrl("javascript:showScratchPayDialog(\"1\")");
                     }
                 });
                 scratchPayDialog.show();
@@ -1073,8 +1072,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 dialog.setListener(new FlopCardDialog.FlopListener() {
                     @Override
                     public void onFlop(int type, String id) {
-                        WebView webView = mWebView;
-                        webView.loadUrl("javascript:showFlopDialog(" + type + ",'" + id + "')");
+                        mWebView.loadUrl("javascript:showFlopDialog(" + type + ",'" + id + "')");
                     }
 
                     @Override
@@ -1092,24 +1090,19 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             reward = new Reward();
         }
         if (params.containsKey("type")) {
-            int type = Integer.parseInt(params.get("type").toString());
-            reward.type = type;
+            reward.type = Integer.parseInt(params.get("type").toString());
         }
         if (params.containsKey("title")) {
-            String title = params.get("title").toString();
-            reward.name = title;
+            reward.name = params.get("title").toString();
         }
         if (params.containsKey("coinNum")) {
-            int count = Integer.parseInt(params.get("coinNum").toString());
-            reward.count = count;
+            reward.count = Integer.parseInt(params.get("coinNum").toString());
         }
         if (params.containsKey("orderId")) {
-            String orderId = params.get("orderId").toString();
-            reward.orderId = orderId;
+            reward.orderId = params.get("orderId").toString();
         }
         if (params.containsKey("showTriggerNum")) {
-            int nums = Integer.parseInt(params.get("showTriggerNum").toString());
-            reward.showTriggerNum = nums + 1;
+            reward.showTriggerNum = Integer.parseInt(params.get("showTriggerNum").toString()) + 1;
         }
         if (signDialog == null) {
             signDialog = new SignDialog(activity);
@@ -1140,24 +1133,19 @@ public class WebFragment extends BaseFragment implements DownloadListener {
         }
         reward = new Reward();
         if (params.containsKey("type")) {
-            int type = Integer.parseInt(params.get("type").toString());
-            reward.type = type;
+            reward.type = Integer.parseInt(params.get("type").toString());
         }
         if (params.containsKey("title")) {
-            String title = params.get("title").toString();
-            reward.name = title;
+            reward.name = params.get("title").toString();
         }
         if (params.containsKey("coinNum")) {
-            int count = Integer.parseInt(params.get("coinNum").toString());
-            reward.count = count;
+            reward.count = Integer.parseInt(params.get("coinNum").toString());
         }
         if (params.containsKey("orderId")) {
-            String orderId = params.get("orderId").toString();
-            reward.orderId = orderId;
+            reward.orderId = params.get("orderId").toString();
         }
         if (params.containsKey("showTriggerNum")) {
-            int nums = Integer.parseInt(params.get("showTriggerNum").toString());
-            reward.showTriggerNum = nums;
+            reward.showTriggerNum = Integer.parseInt(params.get("showTriggerNum").toString());
         }
         try {
             AdManager.loadRewardAd(activity, reward, new AdManager.RewardAdCallback() {
@@ -1186,7 +1174,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                     setPlayVideoResult(RewardEvents.VERIFY);
                 }
             });
-        } catch (Exception e2) {
+        } catch (Exception e) {
             setPlayVideoResult(RewardEvents.ERROR);
         }
     }
@@ -1201,8 +1189,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             reward = new Reward();
         }
         if (params.containsKey("coinNum")) {
-            int count = Integer.parseInt(params.get("coinNum").toString());
-            reward.count = count;
+            reward.count = Integer.parseInt(params.get("coinNum").toString());
         }
         if (signDialog == null) {
             signDialog = new SignDialog(activity);
@@ -1265,7 +1252,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             return;
         }
         Uri[] results = null;
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data == null || data.getDataString() == null && data.getClipData() == null) {
                 results = new Uri[]{mCameraUri};
             } else {
@@ -1303,13 +1290,13 @@ public class WebFragment extends BaseFragment implements DownloadListener {
     public void saveImage(String imgInBase64) {
         BufferedOutputStream bos = null;
         try {
-            Context mContext = CustomApplication.getInstance().getApplicationContext();
-            File file = FileUtils.getSdCardFile(mContext, "A_" + System.currentTimeMillis() + ".jpg");
+            Context context = CustomApplication.getInstance().getApplicationContext();
+            File file = FileUtils.getSdCardFile(context, "A_" + System.currentTimeMillis() + ".jpg");
             if (file == null) {
                 return;
             }
             bos = new BufferedOutputStream(new FileOutputStream(file));
-            byte[] bitmapByte = Base64.decode(imgInBase64.split(",")[1], 0);
+            byte[] bitmapByte = Base64.decode(imgInBase64.split(",")[1], Base64.DEFAULT);
             Logger.logInt(bitmapByte.length);
 
             Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapByte, 0, bitmapByte.length);
@@ -1319,7 +1306,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
-            mContext.sendBroadcast(intent);
+            context.sendBroadcast(intent);
 
             mainHandler.postDelayed(new Runnable() {
                 @Override
@@ -1328,14 +1315,14 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                 }
             }, 100L);
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (bos != null) {
                 try {
                     bos.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
