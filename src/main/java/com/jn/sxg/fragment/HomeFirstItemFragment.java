@@ -125,10 +125,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
      * Stays false until the pager marks this page visible, so hidden pages post no scroll events.
      */
     public boolean userVisible = false;
-    /**
-     * Holds the scrollY of the last post, not a type.
-     */
-    public int lastScrollType = 0; //上次的位置
+    public int lastScrollY = 0; //上次的位置
     public int scrollY;//ScrollView的实时位置
     /**
      * Set to the screen height in initData, so scrolling down one full screen flips
@@ -188,7 +185,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
 
         // Each bus subscription is bound until DESTROY, so it ends with the fragment.
         EventBus.getInstance().observe(LoginSuccessEvent.class)
-                .compose(this.<LoginSuccessEvent>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<LoginSuccessEvent>() {
                     @Override
                     public void onSuccess(LoginSuccessEvent t) {
@@ -198,7 +195,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
 
         // Reloads only the home sections; unlike a login, the product list keeps its current page.
         EventBus.getInstance().observe(UserRefreshEvent.class)
-                .compose(this.<UserRefreshEvent>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<UserRefreshEvent>() {
                     @Override
                     public void onSuccess(UserRefreshEvent t) {
@@ -220,7 +217,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         });
 
         EventBus.getInstance().observe(GoTopEvent.class)
-                .compose(this.<GoTopEvent>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new SimpleObserver<GoTopEvent>() {
                     @Override
                     public void onSuccess(GoTopEvent t) {
@@ -304,11 +301,11 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
             return;
         }
         mBottom.setVisibility(View.VISIBLE);
-        int screenWith = ScreenUtil.getScreenWidth(activity);
+        int screenWidth = ScreenUtil.getScreenWidth(activity);
         int gap = DensityUtil.dp2px(activity,10);
         // Two items share the row after two side gaps and one middle gap. At 1080px and density 3:
         // (1080 - 72 - 30)/2 = 489px.
-        int width = (screenWith - itemGap*2 - gap)/2 ;
+        int width = (screenWidth - itemGap*2 - gap)/2 ;
         // Height follows the item width: 112*489/171 = 320px.
         int height = 112 * width / 171;
         int count = 0;
@@ -357,9 +354,9 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         mMidBanner.setVisibility(View.VISIBLE);
         int width = ScreenUtil.getScreenWidth(activity);
         // The 17:75 aspect is taken from the screen width, so 1080px gives 1080*17/75 = 244px. The
-        // -1 width is MATCH_PARENT, and the margins are applied inside it.
+        // margins are applied inside the full width.
         int height = width * 17 /75;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,height);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height);
         layoutParams.topMargin = DensityUtil.dp2px(activity,10);
         layoutParams.leftMargin = DensityUtil.dp2px(activity,12);
         layoutParams.rightMargin = DensityUtil.dp2px(activity,12);
@@ -426,7 +423,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
             int width = ScreenUtil.getScreenWidth(activity);
             // The 123:375 aspect is taken from the screen width, so 1080px gives 354px.
             int height = 123 * width /375;
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,height);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height);
             mTopBanner.setLayoutParams(lp);
             mTopBanner.setAdapter(new BannerImageAdapter<Category>(bgBanner) {
                 @Override
@@ -470,7 +467,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
             height = DensityUtil.dp2px(activity,220);
         }
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,height);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height);
         mViewPager.setLayoutParams(lp);
 
         //fragment集合
@@ -498,8 +495,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
                 HomeRecCategoryFragment fragment = HomeRecCategoryFragment.newInstance(temp);
                 fragments.add(fragment);
             }
-        }else if(row == 2){
-
+        }else{
             if(size > 0 && size % 10 != 0 ){
                 HomeRecCategoryFragment fragment = HomeRecCategoryFragment.newInstance(temp);
                 fragments.add(fragment);
@@ -553,7 +549,7 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
             // strike-through to keep it.
             referencePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
             couponPrice.setText(product.couponPrice);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth,-2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = gap;
             if (count == 0 ){
                 params.leftMargin = 0;
@@ -591,21 +587,21 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
                     // Splits the remainder into zero-padded fields, so 3,725,000 ms shows
                     // 01:02:05. Hours are not wrapped at 24 and can exceed two digits.
                     long hour = millisUntilFinished / 3600000;
-                    String mHour = hour < 10 ? "0" + hour : Long.toString(hour);
+                    String hourText = hour < 10 ? "0" + hour : Long.toString(hour);
                     if (hour > 0) {
                         millisUntilFinished -= hour * 3600000;
                     }
 
-                    long minutues = millisUntilFinished / 60000;
-                    String mMinutes = minutues < 10 ? "0" + minutues : Long.toString(minutues);
-                    millisUntilFinished -= minutues * 60000;
+                    long minutes = millisUntilFinished / 60000;
+                    String minuteText = minutes < 10 ? "0" + minutes : Long.toString(minutes);
+                    millisUntilFinished -= minutes * 60000;
 
                     long seconds = millisUntilFinished / 1000;
-                    String mSeconds = seconds < 10 ? "0" + seconds : Long.toString(seconds);
+                    String secondText = seconds < 10 ? "0" + seconds : Long.toString(seconds);
 
-                    HomeFirstItemFragment.this.mHour.setText(mHour);
-                    mMinute.setText(mMinutes);
-                    mSecond.setText(mSeconds);
+                    mHour.setText(hourText);
+                    mMinute.setText(minuteText);
+                    mSecond.setText(secondText);
 
             }
 
@@ -712,14 +708,14 @@ public class HomeFirstItemFragment extends BaseFragment<HomeFirstItemPresenter> 
         // Posts when the position moved, whenever the last post was below the threshold, or when
         // forced. Repeats at the same position above the threshold are skipped: with a threshold
         // of 1920, scrolling to 2500 posts type 1, and another call at 2500 posts nothing.
-        if(lastScrollType != scrollY || lastScrollType < scrollThreshold || force){
+        if(lastScrollY != scrollY || lastScrollY < scrollThreshold || force){
             if(scrollY >= scrollThreshold){
                 goTopEvent.type = 1;
             }else{
                 goTopEvent.type = 0;
             }
             EventBus.getInstance().post(goTopEvent);
-            lastScrollType = scrollY;
+            lastScrollY = scrollY;
         }
     }
 
