@@ -155,9 +155,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (zeroCategory == null) {
             return;
         }
-        if (zeroCategory != null) {
-            EventTracker.trackPageViewWithId(activity, 19, zeroCategory.id);
-        }
+        EventTracker.trackPageViewWithId(activity, 19, zeroCategory.id);
         activity.openCategory(zeroCategory);
     }
 
@@ -288,11 +286,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ViewHolder> {
         // name and the product_demo string; it is shown struck through.
         String marketPrice = StringConcat.concat(product.sourceName, resources.getString(R.string.product_demo));
         marketPrice = StringConcat.concat(currencySymbol, product.marketPrice, marketPrice);
-        String sale = StringConcat.concat(resources.getString(R.string.product_sale_out_), product.sale);
-
-        ImageInfo logo2 = new ImageInfo();
-        logo2.url = product.sourceIcon;
-
         String discount = StringConcat.concat(cashBackLabel, currencySymbol, product.cashBack);
 
         String coupon = "";

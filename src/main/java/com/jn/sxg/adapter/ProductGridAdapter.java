@@ -127,9 +127,6 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
         ImageInfo logoInfo = new ImageInfo();
         logoInfo.url = product.logo;
 
-        String saleText = product.sale;
-        saleText = StringConcat.concat(resources.getString(R.string.product_sale_out_), saleText);
-
         ImageInfo originLogo = new ImageInfo();
         originLogo.url = product.sourceIcon;
 
@@ -195,8 +192,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Keeps a 375:137 width-to-height ratio. A 1080 px screen gives 1080 * 137 / 375 = 394 px
         // after integer division.
         int bannerHeight = screenWidth * 137 / 375;
-        // -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, bannerHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         params.bottomMargin = DensityUtil.dp2px(activity, 8);
         banner.setLayoutParams(params);
 

@@ -74,7 +74,6 @@ public class ProductHorAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Only the first card gets the leading start margin. Every card gets itemMargin on its
         // right.
         int position = holder.getAdapterPosition();
-        int itemCount = getItemCount();
 
         LinearLayout productView = (LinearLayout) holder.itemView;
         // RecyclerView.LayoutParams because the card's direct parent is the RecyclerView.

@@ -23,7 +23,6 @@ import com.jn.sxg.model.ImageInfo;
 import com.jn.sxg.model.PriceInfo;
 import com.jn.sxg.model.Product;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -63,9 +62,6 @@ public class ProductNewHorAdapter extends RecyclerView.Adapter<ViewHolder> {
         this.products = products;
         resources = act.getResources();
         cornerRadius = DensityUtil.dp2px(act, 5);
-
-        new HashMap<>();
-        new HashMap<>();
 
         rmbText = resources.getString(R.string.rmb);
         cashBackText = resources.getString(R.string.cash_back);
@@ -177,8 +173,6 @@ public class ProductNewHorAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         // 市场价和来源
         String marketPrice = StringConcat.concat(rmbText, product.marketPrice, source);
-
-        String saleDesc = StringConcat.concat(resources.getString(R.string.product_sale_out_), product.sale);
 
         ImageInfo originLogo = new ImageInfo();
         originLogo.url = product.sourceIcon;

@@ -71,15 +71,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Not attached to the container here; the fragment manager attaches the returned view.
-        View mView = inflater.inflate(getLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         // Bound before the hooks so that initData and initListener can use the bound fields.
-        ButterKnife.bind(this, mView);
+        ButterKnife.bind(this, view);
 
         initPresenter();
         initData();
         initListener();
 
-        return mView;
+        return view;
     }
 
     public abstract int getLayoutId();

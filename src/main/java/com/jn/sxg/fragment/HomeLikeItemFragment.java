@@ -203,7 +203,7 @@ public class HomeLikeItemFragment extends BaseFragment<HomeLikePresenter> implem
                 // overwritten.
                 params.put("sortTarget",0);
             }
-            ((HomeLikePresenter)presenter).searchProducts(params);
+            presenter.searchProducts(params);
         }
 
 

@@ -381,9 +381,9 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
     public final View createTabView(MaxCategory category, int position) {
         View view = LayoutInflater.from(mainAct).inflate(R.layout.home_new_tab, null);
         view.setTag(category);
-        TextView title = (TextView) view.findViewById(R.id.new_tab_title);
+        TextView title = view.findViewById(R.id.new_tab_title);
         title.setText(category.name);
-        ImageView img = (ImageView) view.findViewById(R.id.new_tab_img);
+        ImageView img = view.findViewById(R.id.new_tab_img);
         // Position 0 is drawn as selected because the pager starts on page 0.
         if (position == 0) {
             title.setVisibility(View.VISIBLE);
@@ -420,8 +420,8 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements M
     public final void updateTabView(TabLayout.Tab tab, boolean select) {
         View customView = tab.getCustomView();
         MaxCategory category = (MaxCategory) customView.getTag();
-        TextView title = (TextView) customView.findViewById(R.id.new_tab_title);
-        ImageView img = (ImageView) customView.findViewById(R.id.new_tab_img);
+        TextView title = customView.findViewById(R.id.new_tab_title);
+        ImageView img = customView.findViewById(R.id.new_tab_img);
         // A selected tab always shows red 17sp text, even when it has an image.
         if (select) {
             title.setVisibility(View.VISIBLE);

@@ -84,9 +84,8 @@ public class HomeRecCategoryFragment extends BaseFragment {
                     itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             item.setLayoutParams(lp);
             item.setGravity(Gravity.CENTER_HORIZONTAL);
-            ImageView logo = (ImageView) item.findViewById(R.id.category_item_logo);
-            TextView title = (TextView) item.findViewById(R.id.category_item_title);
-            TextView desc = (TextView) item.findViewById(R.id.category_item_desc);
+            ImageView logo = item.findViewById(R.id.category_item_logo);
+            TextView title = item.findViewById(R.id.category_item_title);
             ImageInfo imageInfo = new ImageInfo();
             imageInfo.imageView = logo;
             imageInfo.url = info.picUrl;
