@@ -57,9 +57,9 @@ public class RedPacketDialog extends Dialog {
             public void onClick(View v) {
                 Map<String, Object> hashMapSp = SpUtil.getAll(activity, "ad_switch");
                 if (hashMapSp.containsKey("url")) {
-                    String from = hashMapSp.get("url").toString();
-                    if (!TextUtils.isEmpty(from)) {
-                        activity.openWebUrl(from);
+                    String url = hashMapSp.get("url").toString();
+                    if (!TextUtils.isEmpty(url)) {
+                        activity.openWebUrl(url);
                     }
                 }
             }
