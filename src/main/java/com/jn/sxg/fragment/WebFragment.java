@@ -632,11 +632,11 @@ public class WebFragment extends BaseFragment implements DownloadListener {
 
     public final void onPhotoSelect(int type) {
         switch (type) {
-            case 0:
+            case MediaPickDialog.OnMediaSelectListener.ACTION_CAMERA:
                 mCameraUri = PhotoUtils.createCameraUri(activity, 1);
                 PhotoUtils.openCameraWithUri(this, mCameraUri, 1);
                 return;
-            case 1:
+            case MediaPickDialog.OnMediaSelectListener.ACTION_PHOTO:
                 if (videoMode) {
                     PhotoUtils.openVideoChooser(this, 1);
                     return;
@@ -644,7 +644,7 @@ public class WebFragment extends BaseFragment implements DownloadListener {
                     PhotoUtils.openImageChooser(this, 1);
                     return;
                 }
-            case 2:
+            case MediaPickDialog.OnMediaSelectListener.ACTION_CANCEL:
                 cancelFileChooser();
                 return;
             default:
